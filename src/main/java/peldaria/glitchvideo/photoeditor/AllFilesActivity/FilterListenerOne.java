@@ -1,0 +1,19 @@
+package peldaria.glitchvideo.photoeditor.AllFilesActivity;
+
+import android.view.View;
+
+/**
+ * Record-button handler that forwards the click to filterImage to capture the filtered frame.
+ */
+final class FilterListenerOne implements View.OnClickListener {
+    private final FilterImageActivity imageActivity;
+
+    @Override
+    public void onClick(View v) {
+        imageActivity.filterImage(v);
+    }
+
+    FilterListenerOne(FilterImageActivity filterImageActivity) {
+        this.imageActivity = filterImageActivity;
+    }
+}

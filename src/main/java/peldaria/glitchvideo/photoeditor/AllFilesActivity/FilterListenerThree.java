@@ -1,0 +1,21 @@
+package peldaria.glitchvideo.photoeditor.AllFilesActivity;
+
+import android.graphics.Bitmap;
+
+/**
+ * Posted with runOnUiThread so photoFilters starts its AsyncTask on the UI thread.
+ */
+final class FilterListenerThree implements Runnable {
+    private final FilterImageActivity imageActivity;
+    private final Bitmap myBMap;
+
+    @Override
+    public void run() {
+        imageActivity.photoFilters(myBMap);
+    }
+
+    FilterListenerThree(FilterImageActivity filterImageActivity, Bitmap bitmap) {
+        this.imageActivity = filterImageActivity;
+        this.myBMap = bitmap;
+    }
+}

@@ -1,0 +1,21 @@
+package peldaria.glitchvideo.photoeditor.AllFilesActivity;
+
+import android.graphics.Bitmap;
+
+import cn.ezandroid.ezfilter.core.output.BitmapOutput;
+
+/**
+ * Receives the bitmap that rndrPipe.output produces and passes it to imageFilter.
+ */
+final class FilterListenerTwo implements BitmapOutput.BitmapOutputCallback {
+    private final FilterImageActivity imageActivity;
+
+    @Override
+    public void bitmapOutput(Bitmap myBitMap) {
+        imageActivity.imageFilter(myBitMap);
+    }
+
+    FilterListenerTwo(FilterImageActivity filterImageActivity) {
+        this.imageActivity = filterImageActivity;
+    }
+}

@@ -1,0 +1,72 @@
+package peldaria.glitchvideo.photoeditor.AllFilesActivity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import peldaria.glitchvideo.photoeditor.R;
+
+public class PrivacyConditions extends Activity {
+    public ProgressBar barProgress;
+    private Context privacyContext;
+    private WebView webview;
+
+    private void myAppUIMethod() {
+        this.barProgress = (ProgressBar) findViewById(R.id.progress_bar);
+        this.webview = (WebView) findViewById(R.id.wv_privacy_policy);
+        WebSettings webSettings = this.webview.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setDomStorageEnabled(true);
+        this.webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        this.webview.setScrollbarFadingEnabled(true);
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.webview.setLayerType(2, null);
+        } else {
+            this.webview.setLayerType(1, null);
+        }
+        TextView tv = (TextView) findViewById(R.id.tv_heading);
+        tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Light.otf"));
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.policy_apps);
+        getWindow().setFlags(16777216, 16777216);
+        this.privacyContext = this;
+        myAppUIMethod();
+        initializeApp();
+    }
+
+    public void onBack(View view) {
+        onBackPressed();
+    }
+
+    private void initializeApp() {
+        this.webview.loadUrl("file:///android_asset/privacy_policy.html");
+        this.webview.requestFocus();
+        this.barProgress.setVisibility(0);
+        this.webview.setWebViewClient(new WebViewClient() {
+            public void onPageFinished(WebView view, String url) {
+                try {
+                    PrivacyConditions.this.barProgress.setVisibility(8);
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,92 @@
+package peldaria.glitchvideo.photoeditor.AllFilesActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import peldaria.glitchvideo.photoeditor.AllAdapters.RecyclerVideoDesign;
+import peldaria.glitchvideo.photoeditor.HelperUtils.AppClickListener;
+import peldaria.glitchvideo.photoeditor.HelperUtils.DisplayEffectHandler;
+import peldaria.glitchvideo.photoeditor.HelperUtils.EffectGridSpacing;
+import peldaria.glitchvideo.photoeditor.HelperUtils.EffectHandlerFile;
+import peldaria.glitchvideo.photoeditor.HelperUtils.EffectHelpers;
+import peldaria.glitchvideo.photoeditor.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class RecyclerVideoFragment extends Fragment {
+    public TextView nopGlitchText;
+    public RecyclerView recCategory;
+    public Context videoContext;
+    public RecyclerVideoDesign videoDesign;
+    public ArrayList<String> videoFragList = new ArrayList<>();
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.recycler_video_frag, container, false);
+    }
+
+    private void viewFindIds(View v) {
+        this.recCategory = (RecyclerView) v.findViewById(R.id.rv_videos);
+        this.nopGlitchText = (TextView) v.findViewById(R.id.no_data);
+        this.recCategory.addItemDecoration(new EffectGridSpacing(2, DisplayEffectHandler.changeDPToPX(this.videoContext, (int) this.videoContext.getResources().getDimension(R.dimen.category_padding)), true));
+        this.recCategory.setLayoutManager(new GridLayoutManager(this.videoContext, 2));
+    }
+
+    public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
+        this.videoContext = getActivity();
+        viewFindIds(v);
+        new VideosSearch().execute(new Void[0]);
+    }
+
+    private class VideosSearch extends AsyncTask<Void, Void, Void> {
+        VideosSearch() {
+        }
+
+        public Void doInBackground(Void... params) {
+            RecyclerVideoFragment recyclerVideoFragment = RecyclerVideoFragment.this;
+            recyclerVideoFragment.videoFragList = EffectHandlerFile.loadListFiles(new StringBuilder(EffectHelpers.pathGetOutPuts(recyclerVideoFragment.videoContext)).append(File.separator).append(RecyclerVideoFragment.this.getString(R.string.glitch_video)).toString());
+            Collections.reverse(RecyclerVideoFragment.this.videoFragList);
+            return null;
+        }
+
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            if (RecyclerVideoFragment.this.videoFragList.size() > 0) {
+                RecyclerVideoFragment.this.nopGlitchText.setVisibility(8);
+                RecyclerVideoFragment.this.recCategory.setVisibility(0);
+                RecyclerVideoFragment recyclerVideoFragment = RecyclerVideoFragment.this;
+                recyclerVideoFragment.videoDesign = new RecyclerVideoDesign(recyclerVideoFragment.videoContext, RecyclerVideoFragment.this.videoFragList, new AppClickListener() {
+                    public void onItemClick(int position) {
+                        Intent itent = new Intent(RecyclerVideoFragment.this.videoContext, DisplayVideoPreview.class);
+                        itent.putExtra("path", RecyclerVideoFragment.this.videoFragList.get(position));
+                        RecyclerVideoFragment.this.startActivity(itent);
+                    }
+                });
+                RecyclerVideoFragment.this.recCategory.setAdapter(RecyclerVideoFragment.this.videoDesign);
+                RecyclerVideoFragment.this.videoDesign.notifyDataSetChanged();
+                return;
+            }
+            RecyclerVideoFragment.this.nopGlitchText.setVisibility(0);
+            RecyclerVideoFragment.this.recCategory.setVisibility(8);
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+        new VideosSearch().execute(new Void[0]);
+    }
+}
