@@ -285,8 +285,8 @@ public class EffectChangerHelper {
                 OldMobileEffectChanger.oldPhoneFfect4 = pY;
                 break;
             case 25:
-                PixelEffectChanger.effectPixels1 = pX;
-                PixelEffectChanger.effectPixels3 = pY;
+                DragImageEffectChanger.effectPixels1 = pX;
+                DragImageEffectChanger.effectPixels3 = pY;
                 break;
             case 26:
                 RippleEffectChanger.rippleEffects2 = pX;
@@ -330,8 +330,7 @@ public class EffectChangerHelper {
 
     /**
      * With isFirst false no renderer is created and every field stays null. context is only passed
-     * to EmojiEffectChanger. EffectChangerGlitch is created twice, for cases 20 and 31, and both
-     * instances share its static fields.
+     * to EmojiEffectChanger.
      */
     public EffectChangerHelper(Context context, boolean isFirst) {
         if (isFirst) {
@@ -368,8 +367,8 @@ public class EffectChangerHelper {
             this.effectRender21 = new SpectrumEffectChanger();
             this.effectRender22 = new StripesEffectChanger();
             this.effectRender24 = new VaporGlitchEffectChanger();
-            this.effectRender25 = new EffectChangerGlitch();
-            this.effectRender32=new VHSPauseEffectChanger();
+            this.effectRender25 = new VHSPauseEffectChanger();
+            this.effectRender32=new Glitch2EffectChanger();
 
         }
     }}

@@ -36,6 +36,7 @@ import com.onesignal.OneSignal;
 import peldaria.glitchvideo.photoeditor.AllFilesActivity.DataCollectionApps;
 import peldaria.glitchvideo.photoeditor.AllFilesActivity.FilterImageActivity;
 import peldaria.glitchvideo.photoeditor.AllFilesActivity.PhotoScreenPage;
+import peldaria.glitchvideo.photoeditor.AllFilesActivity.PrivacyConditions;
 import peldaria.glitchvideo.photoeditor.AllFilesActivity.VideoCamEffects;
 import peldaria.glitchvideo.photoeditor.AllFilesActivity.VideoEffectsGlitch;
 import peldaria.glitchvideo.photoeditor.HelperUtils.EffectHelpers;
@@ -215,7 +216,7 @@ private void  responceGiven(){
         txt_privacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getApplicationContext(),TermsPolicy.class);
+                Intent intent = new Intent(getApplicationContext(),PrivacyConditions.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -485,8 +486,8 @@ private void  responceGiven(){
             @Override
             public void onClick(View v) {
                 try{
-                    Intent intent = new Intent(getApplicationContext(),TermsPolicy.class);
-                    // CLEAR_TOP closes anything above an existing TermsPolicy rather than stacking
+                    Intent intent = new Intent(getApplicationContext(),PrivacyConditions.class);
+                    // CLEAR_TOP closes anything above an existing PrivacyConditions rather than stacking
                     // a second one.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

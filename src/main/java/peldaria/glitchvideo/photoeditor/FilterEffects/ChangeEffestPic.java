@@ -1,0 +1,33 @@
+package peldaria.glitchvideo.photoeditor.FilterEffects;
+
+/**
+ * Solarises the picture: each channel brighter than a threshold is inverted. The touch x sets the
+ * threshold, and the touch y moves the red and blue thresholds apart.
+ */
+public class ChangeEffestPic extends TouchEffectChanger {
+
+    public static float myFlotVar1 = 0.0f;
+    public static float myFlotVar3 = 0.0f;
+
+    public ChangeEffestPic() {
+        setFragmentShader(SHADER_HEAD +
+                "void main() {\n" +
+                "vec2 t = touch();\n" +
+                "vec4 c = TEX(gl_FragCoord.xy / SIZE);\n" +
+                "vec3 limit = t.x + (t.y - 0.5) * vec3(-0.3, 0.0, 0.3);\n" +
+                "gl_FragColor = vec4(mix(c.rgb, 1.0 - c.rgb, step(limit, c.rgb)), c.a);\n" +
+                "}");
+    }
+
+    @Override
+    protected void copyTouch() {
+        touchX = myFlotVar1;
+        touchY = myFlotVar3;
+    }
+
+    @Override
+    protected void startTouch(float x, float y) {
+        myFlotVar1 = x;
+        myFlotVar3 = y;
+    }
+}

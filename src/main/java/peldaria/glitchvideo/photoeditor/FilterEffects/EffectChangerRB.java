@@ -1,0 +1,36 @@
+package peldaria.glitchvideo.photoeditor.FilterEffects;
+
+/**
+ * Splits the red and blue channels apart: red moves one way and blue the other, by up to
+ * 4% of the frame as the touch x grows, in a direction that turns with the touch y.
+ */
+public class EffectChangerRB extends TouchEffectChanger {
+
+    public static float rbChangeVal1 = 0.0f;
+    public static float rbChangeVal3 = 0.0f;
+
+    public EffectChangerRB() {
+        setFragmentShader(SHADER_HEAD +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / SIZE;\n" +
+                "vec2 t = touch();\n" +
+                "vec2 off = t.x * 0.04 * vec2(cos(t.y * 6.2832), sin(t.y * 6.2832));\n" +
+                "vec4 c = TEX(uv);\n" +
+                "c.r = TEX(uv + off).r;\n" +
+                "c.b = TEX(uv - off).b;\n" +
+                "gl_FragColor = c;\n" +
+                "}");
+    }
+
+    @Override
+    protected void copyTouch() {
+        touchX = rbChangeVal1;
+        touchY = rbChangeVal3;
+    }
+
+    @Override
+    protected void startTouch(float x, float y) {
+        rbChangeVal1 = x;
+        rbChangeVal3 = y;
+    }
+}

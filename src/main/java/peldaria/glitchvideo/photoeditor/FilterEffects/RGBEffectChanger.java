@@ -1,0 +1,37 @@
+package peldaria.glitchvideo.photoeditor.FilterEffects;
+
+/**
+ * Splits all three channels apart: red and blue move opposite ways and green at right angles to
+ * them, by up to 4% of the frame as the touch x grows, in a direction that turns with the touch y.
+ */
+public class RGBEffectChanger extends TouchEffectChanger {
+
+    public static float rgbEffectVar1 = 0.0f;
+    public static float rgbEffectVar3 = 0.0f;
+
+    public RGBEffectChanger() {
+        setFragmentShader(SHADER_HEAD +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / SIZE;\n" +
+                "vec2 t = touch();\n" +
+                "vec2 off = t.x * 0.04 * vec2(cos(t.y * 6.2832), sin(t.y * 6.2832));\n" +
+                "vec4 c = TEX(uv);\n" +
+                "c.r = TEX(uv + off).r;\n" +
+                "c.g = TEX(uv + vec2(-off.y, off.x)).g;\n" +
+                "c.b = TEX(uv - off).b;\n" +
+                "gl_FragColor = c;\n" +
+                "}");
+    }
+
+    @Override
+    protected void copyTouch() {
+        touchX = rgbEffectVar1;
+        touchY = rgbEffectVar3;
+    }
+
+    @Override
+    protected void startTouch(float x, float y) {
+        rgbEffectVar1 = x;
+        rgbEffectVar3 = y;
+    }
+}
