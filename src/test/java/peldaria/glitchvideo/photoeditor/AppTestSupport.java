@@ -10,12 +10,17 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.util.Size;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import peldaria.glitchvideo.photoeditor.HelperUtils.EffectHelpers;
 
 /**
  * The device parts the tests set up, and waiting for work the app hands to other threads.
@@ -48,6 +53,19 @@ final class AppTestSupport {
 
     static void grantAppPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(APP_PERMISSIONS);
+    }
+
+    /** Writes a one-byte file into the app's output folder named by folderRes (glitch_photo, glitch_video). */
+    static File saveOutput(int folderRes, String name, long lastModified) throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(EffectHelpers.pathGetOutPuts(context), context.getString(folderRes));
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(1);
+        }
+        file.setLastModified(lastModified);
+        return file;
     }
 
     /** A back camera "0" for the camera2 screens: 4:3 JPEG and preview sizes, sensor at 90. */

@@ -278,7 +278,7 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
                     this.songsPlayer.start();
                     this.musicRes.setTimeTotalMusic(this.songsPlayer.getDuration());
                     this.playClick.setImageResource(R.mipmap.stop_icons);
-                    this.songPics.changeTime(this.songsPlayer.getDuration(), this.end);
+                    this.songPics.changeTime(this.songsPlayer.getDuration(), this.songsPlayer.getDuration());
                     new Thread(new Runnable() {
                         public void run() {
                             while (AddMusicPages.this.checkPlay) {
