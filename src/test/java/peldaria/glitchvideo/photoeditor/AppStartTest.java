@@ -53,7 +53,8 @@ public class AppStartTest {
         FixValueConst.showAdd = false;
         // The fetch fired when Robolectric created the Application may have landed already: run it again.
         RuntimeEnvironment.getApplication().onCreate();
-        AppTestSupport.waitUntil(() -> MyIDApps.ad_appid.length() > 0);
+        // showAdd is the last value the reply sets.
+        AppTestSupport.waitUntil(() -> FixValueConst.showAdd);
         // The other package's entry comes last in the reply: its values would win if it were not skipped.
         assertEquals("admob-app-id", MyIDApps.ad_appid);
         assertEquals("fb-native-banner-1", MyIDApps.natBanAddFBook1);
