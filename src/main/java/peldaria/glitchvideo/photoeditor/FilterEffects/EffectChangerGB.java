@@ -10,16 +10,9 @@ public class EffectChangerGB extends TouchEffectChanger {
     public static float gbVarials3 = 0.0f;
 
     public EffectChangerGB() {
-        setFragmentShader(SHADER_HEAD +
-                "void main() {\n" +
-                "vec2 uv = gl_FragCoord.xy / SIZE;\n" +
-                "vec2 t = touch();\n" +
-                "vec2 off = t.x * 0.04 * vec2(cos(t.y * 6.2832), sin(t.y * 6.2832));\n" +
-                "vec4 c = TEX(uv);\n" +
+        setFragmentShader(channelSplitShader(
                 "c.g = TEX(uv + off).g;\n" +
-                "c.b = TEX(uv - off).b;\n" +
-                "gl_FragColor = c;\n" +
-                "}");
+                "c.b = TEX(uv - off).b;\n"));
     }
 
     @Override

@@ -10,17 +10,10 @@ public class RGBEffectChanger extends TouchEffectChanger {
     public static float rgbEffectVar3 = 0.0f;
 
     public RGBEffectChanger() {
-        setFragmentShader(SHADER_HEAD +
-                "void main() {\n" +
-                "vec2 uv = gl_FragCoord.xy / SIZE;\n" +
-                "vec2 t = touch();\n" +
-                "vec2 off = t.x * 0.04 * vec2(cos(t.y * 6.2832), sin(t.y * 6.2832));\n" +
-                "vec4 c = TEX(uv);\n" +
+        setFragmentShader(channelSplitShader(
                 "c.r = TEX(uv + off).r;\n" +
                 "c.g = TEX(uv + vec2(-off.y, off.x)).g;\n" +
-                "c.b = TEX(uv - off).b;\n" +
-                "gl_FragColor = c;\n" +
-                "}");
+                "c.b = TEX(uv - off).b;\n"));
     }
 
     @Override

@@ -10,16 +10,9 @@ public class RGEffectChanger extends TouchEffectChanger {
     public static float rgbFilter3 = 0.0f;
 
     public RGEffectChanger() {
-        setFragmentShader(SHADER_HEAD +
-                "void main() {\n" +
-                "vec2 uv = gl_FragCoord.xy / SIZE;\n" +
-                "vec2 t = touch();\n" +
-                "vec2 off = t.x * 0.04 * vec2(cos(t.y * 6.2832), sin(t.y * 6.2832));\n" +
-                "vec4 c = TEX(uv);\n" +
+        setFragmentShader(channelSplitShader(
                 "c.r = TEX(uv + off).r;\n" +
-                "c.g = TEX(uv - off).g;\n" +
-                "gl_FragColor = c;\n" +
-                "}");
+                "c.g = TEX(uv - off).g;\n"));
     }
 
     @Override

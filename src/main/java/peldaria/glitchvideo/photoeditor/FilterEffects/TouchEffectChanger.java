@@ -38,6 +38,23 @@ public abstract class TouchEffectChanger extends FilterRender {
             "}\n";
 
     /**
+     * A shader that shifts colour channels of the frame: off moves up to 4% of the frame as the
+     * touch x grows, in a direction that turns with the touch y. shifts reassigns channels of the
+     * colour c, e.g. "c.r = TEX(uv + off).r;\n".
+     */
+    protected static String channelSplitShader(String shifts) {
+        return SHADER_HEAD +
+                "void main() {\n" +
+                "vec2 uv = gl_FragCoord.xy / SIZE;\n" +
+                "vec2 t = touch();\n" +
+                "vec2 off = t.x * 0.04 * vec2(cos(t.y * 6.2832), sin(t.y * 6.2832));\n" +
+                "vec4 c = TEX(uv);\n" +
+                shifts +
+                "gl_FragColor = c;\n" +
+                "}";
+    }
+
+    /**
      * Copy taken in onDraw. bindShaderValues uploads this copy, not the live public values.
      */
     protected float touchX, touchY;
