@@ -2,12 +2,16 @@ package peldaria.glitchvideo.photoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -22,12 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
+import cn.ezandroid.ezfilter.core.RenderPipeline;
 import peldaria.glitchvideo.photoeditor.AllFilesActivity.DisplayVideoPreview;
 import peldaria.glitchvideo.photoeditor.AllFilesActivity.VideoCamEffects;
 
 @RunWith(RobolectricTestRunner.class)
 public class LegacyVideoTest {
+    private ActivityController<VideoCamEffects> controller;
     private VideoCamEffects screen;
     private View record;
 
@@ -36,7 +46,8 @@ public class LegacyVideoTest {
         VideoCamEffects.renderPipeline = null;
         AppTestSupport.addCamera1();
         AppTestSupport.grantAppPermissions();
-        screen = Robolectric.buildActivity(VideoCamEffects.class).setup().get();
+        controller = Robolectric.buildActivity(VideoCamEffects.class).setup();
+        screen = controller.get();
         AppTestSupport.idle();
         record = screen.findViewById(R.id.iv_record);
     }
@@ -69,5 +80,52 @@ public class LegacyVideoTest {
         screen.preferenceSet(4);
         record.performClick();
         assertTrue(VideoCamEffects.renderPipeline.isRecording());
+    }
+
+    @Test
+    public void switchSavesRecordingAndFrontCameraWithoutFlashStaysSelected() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        info.orientation = 270;
+        ShadowCamera.addCameraInfo(1, info);
+        // Camera 1 keeps these parameters for every open: it has no flash.
+        Camera front = Camera.open(1);
+        Camera.Parameters params = front.getParameters();
+        params.remove("flash-mode");
+        params.remove("flash-mode-values");
+        front.release();
+
+        RenderPipeline back = VideoCamEffects.renderPipeline;
+        record.performClick();
+        screen.findViewById(R.id.iv_switch).performClick();
+        assertFalse(back.isRecording());
+        assertNull(params.getFlashMode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(new File(shadowOf(screen).getNextStartedActivity().getStringExtra("path")).isFile());
+
+        // A local video, then closed: the front camera opens again.
+        screen.findViewById(R.id.iv_local).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
+        screen.findViewById(R.id.iv_close).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void mutedMicIsReleasedWhileAwayAndKeptAfterRecording() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        screen.findViewById(R.id.iv_microphone).performClick();
+        controller.pause();
+        assertFalse(audio.isMicrophoneMute());
+        controller.resume();
+        assertTrue(audio.isMicrophoneMute());
+
+        record.performClick();
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // Back from the preview screen.
+        controller.pause().resume();
+        assertTrue(audio.isMicrophoneMute());
+        assertFalse((Boolean) ReflectionHelpers.getField(VideoCamEffects.renderPipeline, "mRecordAudio"));
     }
 }

@@ -3,12 +3,14 @@ package peldaria.glitchvideo.photoeditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
@@ -16,9 +18,13 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.regex.Pattern;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -47,6 +54,7 @@ import peldaria.glitchvideo.photoeditor.HelperUtils.EffectHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<VideoEffectsGlitch> controller;
 
     @Before
     public void setUp() {
@@ -57,19 +65,36 @@ public class VideoScreenTest {
 
     private VideoEffectsGlitch launch(boolean flash) {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
-        VideoEffectsGlitch screen = Robolectric.buildActivity(VideoEffectsGlitch.class).setup().get();
+        controller = Robolectric.buildActivity(VideoEffectsGlitch.class).setup();
         AppTestSupport.idle();
-        return screen;
+        return controller.get();
     }
 
     @Test
-    public void withoutFlashShowsErrorDialog() {
-        launch(false);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    public void withoutFlashShowsNoticeAndScreenStillWorks() {
+        VideoEffectsGlitch screen = launch(false);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         assertTrue(dialog.isShowing());
-        // Only looked at: its OK button calls System.exit.
         assertEquals("Your device doesn't support flash light!",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        // The touch reaches the effect helper, which is set up after the notice.
+        screen.findViewById(R.id.render_view).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void recordingLeftRunningIsSavedOnReturn() {
+        VideoEffectsGlitch screen = launch(true);
+        RenderPipeline camera = VideoEffectsGlitch.rndrPiplne;
+        screen.findViewById(R.id.iv_record).performClick();
+        controller.pause().resume();
+        AppTestSupport.idle();
+        assertFalse(camera.isRecording());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(new File(shadowOf(screen).getNextStartedActivity().getStringExtra("path")).isFile());
     }
 
     @Test
@@ -121,6 +146,15 @@ public class VideoScreenTest {
         screen.findViewById(R.id.iv_music).performClick();
         assertTrue(player.isPlaying());
 
+        // A second track replaces the first; one that cannot be opened leaves no player.
+        shadow.receiveResult(music.intent, 123, new Intent().putExtra("AUDIO_RES", res));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        String gone = "/sdcard/Music/gone.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("gone"));
+        res.setPathSongs(gone);
+        shadow.receiveResult(music.intent, 123, new Intent().putExtra("AUDIO_RES", res));
+        assertNull(ReflectionHelpers.getField(screen, "mediaPlayer"));
+
         screen.findViewById(R.id.iv_local).performClick();
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
         assertEquals(111, picker.requestCode);
@@ -135,5 +169,12 @@ public class VideoScreenTest {
         assertEquals(320, local.getWidth());
         assertEquals(240, local.getHeight());
         assertEquals(Collections.singletonList(screen.changerHelper.getSelectedFilter(0)), local.getFilterRenders());
+
+        // Backing out of the music screen keeps the loaded video.
+        screen.findViewById(R.id.iv_flasg).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        controller.pause().resume();
+        AppTestSupport.idle();
+        assertSame(local, VideoEffectsGlitch.rndrPiplne);
     }
 }

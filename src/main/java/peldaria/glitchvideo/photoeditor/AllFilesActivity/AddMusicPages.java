@@ -346,16 +346,19 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
     public MusicRes getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, new String[]{"_data"}, null, null, null);
         if (cursor == null || !cursor.moveToFirst()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         int column_index = cursor.getColumnIndexOrThrow("_data");
         MusicRes res = new MusicRes();
         String strResult = cursor.getString(column_index);
+        cursor.close();
         res.setPathSongs(strResult);
         // The name is the text between the last '/' and the last '.'. For example,
         // "/sdcard/a.b.mp3" gives "a.b". A path with no '.' makes substring throw.
         res.setNameSongs(strResult.substring(strResult.lastIndexOf("/") + 1, strResult.lastIndexOf(".")));
-        cursor.close();
         return res;
     }
 

@@ -21,14 +21,16 @@ public class DetailsSongs {
      */
     public List<MusicRes> getSongsList() {
         List<MusicRes> items = new ArrayList<MusicRes>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = songContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.TITLE_KEY);
+            cursor = songContext.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Audio.Media.TITLE_KEY);
             if (cursor == null) {
                 return items;
             } else if (cursor.getCount() == 0) {
                 cursor.close();
                 return null;
             } else if (!cursor.moveToFirst()) {
+                cursor.close();
                 return items;
             } else {
                 do {
@@ -58,6 +60,9 @@ public class DetailsSongs {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return items;
     }

@@ -221,7 +221,7 @@ public class VideoCamEffects extends Activity {
                 imgLocal.setVisibility(View.VISIBLE);
                 imgSwtchCam.setVisibility(View.VISIBLE);
                 surfaceFitView.setScaleType(FitViewHelper.ScaleType.CENTER_CROP);
-                startCam(0);
+                startCam(vidCurrentCameraId);
             }
         });
         imgRecBtn.setOnClickListener(new View.OnClickListener() {
@@ -241,11 +241,11 @@ public class VideoCamEffects extends Activity {
                         if (arrayList.contains(intCrntPos)) {
                             if (isDone(intCrntPos)) {
                                 path = recordStart();
-                                imgRecBtn.setImageResource(R.drawable.video_on);
+                                imgRecBtn.setImageResource(renderPipeline.isRecording() ? R.drawable.video_on : R.drawable.video_off);
                             }
                         } else {
                             path = recordStart();
-                            imgRecBtn.setImageResource(R.drawable.video_on);
+                            imgRecBtn.setImageResource(renderPipeline.isRecording() ? R.drawable.video_on : R.drawable.video_off);
                         }
                     }
                 } catch (Exception e) {
@@ -511,6 +511,10 @@ public class VideoCamEffects extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        eventListener.enable();
+        if (!checkAudio) {
+            micMutedMethod(true);
+        }
         // When a local file is playing, the camera is not reopened and the timer state is kept.
         // onActivityResult runs before onResume, so checkLocal is already set by then.
         if (!checkLocal) {
@@ -528,12 +532,22 @@ public class VideoCamEffects extends Activity {
     }
 
     @Override
-    public void onDestroy() { super.onDestroy(); }
+    public void onDestroy() {
+        super.onDestroy();
+        if (renderPipeline != null && renderPipeline.isRecording()) {
+            renderPipeline.stopRecording();
+        }
+    }
 
     @Override
     public void onPause() {
         super.onPause();
+        // Orientation updates and the microphone mute stop while the activity is away; onResume
+        // restarts them.
         eventListener.disable();
+        if (!checkAudio) {
+            micMutedMethod(false);
+        }
         relesCam();
 
     }
@@ -598,9 +612,14 @@ public class VideoCamEffects extends Activity {
 
     /**
      * Opens the camera, so any camera held by this activity must be released first, as camSwitch
-     * does. The recording path set here is replaced by recordStart before each recording.
+     * does. The recording path set here is replaced by recordStart before each recording. A
+     * running recording is stopped and saved first, as the record button does, since the new
+     * pipeline replaces it.
      */
     public void startCam(int cameraId) {
+        if (renderPipeline != null && renderPipeline.isRecording()) {
+            imgRecBtn.performClick();
+        }
         myCamera = Camera.open(cameraId);
         setCamParam();
 
@@ -615,7 +634,7 @@ public class VideoCamEffects extends Activity {
         // the chosen filter.
         renderPipeline = EZFilter.input(myCamera, myCamera.getParameters().getPreviewSize())
                 .addFilter(filterRender)
-                .enableRecord(outPAth + File.separator + nameVideo, true, true)
+                .enableRecord(outPAth + File.separator + nameVideo, true, checkAudio)
                 .into(surfaceFitView);
         // 拍照功能（可选）
         FBORender startPointRender = renderPipeline.getStartPointRender();
@@ -671,9 +690,11 @@ public class VideoCamEffects extends Activity {
         cameraParameters.setPictureSize(currentSize.width, currentSize.height);
         cameraParameters.setJpegQuality(100);
         // 自动对焦
-        cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
         List<String> flashModes = cameraParameters.getSupportedFlashModes();
-        if (flashModes != null && flashModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+        if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+            cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
+        }
+        if (cameraParameters.getSupportedFocusModes() != null && cameraParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
             cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         }
         List<String> focusModes = cameraParameters.getSupportedFocusModes();

@@ -135,9 +135,11 @@ public class VideoEffectsGlitch extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        // Orientation updates stop, and the camera is released, whenever the activity leaves the
-        // foreground. onResume reopens it.
+        // Orientation updates stop, the microphone is unmuted and the camera is released whenever
+        // the activity leaves the foreground. onResume restarts them.
         orientListener.disable();
+        if (!checkAudio)
+            micMutedSettings(false);
         camRelease();
 
         if(checkTorchOn)
@@ -161,7 +163,9 @@ public class VideoEffectsGlitch extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if(mediaPlayer!=null)
-            mediaPlayer.stop();
+            mediaPlayer.release();
+        if (rndrPiplne != null && rndrPiplne.isRecording())
+            rndrPiplne.stopRecording();
 
     }
 
@@ -240,6 +244,9 @@ public class VideoEffectsGlitch extends Activity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onResume() {
         super.onResume();
+        orientListener.enable();
+        if (!checkAudio)
+            micMutedSettings(true);
         // While a picked video is shown, checkLocal stays true, so resuming does not reopen the
         // camera. The timer fields are reset only in camera mode.
         if (!checkLocal) {
@@ -281,8 +288,11 @@ public class VideoEffectsGlitch extends Activity {
             filterRender = changerHelper.getSelectedFilter(0);
             rndrPiplne.addFilterRender(filterRender);
         } else if (resultCode == RESULT_CANCELED) {
-            checkLocal = false;
-            Toast.makeText(effectContext, "Cancelled video load", Toast.LENGTH_SHORT).show();
+            // Backing out of the music screen leaves a loaded video in place.
+            if (requestCode == 111) {
+                checkLocal = false;
+                Toast.makeText(effectContext, "Cancelled video load", Toast.LENGTH_SHORT).show();
+            }
 
         } else if (resultCode == 123) {
             MusicRes mRes = resultData.getParcelableExtra("AUDIO_RES");
@@ -340,6 +350,10 @@ public class VideoEffectsGlitch extends Activity {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void startCamera(int intCamInd ) {
+        // The new camera replaces the pipeline, so a running recording, such as one left running
+        // when the activity was paused, is stopped and saved first.
+        if (rndrPiplne != null && rndrPiplne.isRecording())
+            imgRecBtn.performClick();
         try {
             // The index is passed as the camera id string.
             CameraCharacteristics cmCharsa = camManager.getCameraCharacteristics("" + intCamInd);
@@ -513,7 +527,7 @@ public class VideoEffectsGlitch extends Activity {
             // replaces the static rndrPiplne.
             rndrPiplne = EZFilter.input(camDev, prevSize)
                     .addFilter(filterRender)
-                    .enableRecord(strPathName, true, true)
+                    .enableRecord(strPathName, true, checkAudio)
                     .into(fitView);
 
         }
@@ -533,6 +547,7 @@ public class VideoEffectsGlitch extends Activity {
         public void onError(CameraDevice camera, int error) {
 
             Toast.makeText(VideoEffectsGlitch.this, "Camera failed to open", Toast.LENGTH_SHORT).show();
+            camera.close();
 
         }
     };
@@ -596,9 +611,8 @@ public class VideoEffectsGlitch extends Activity {
         boolean isFlashAvailable = getApplicationContext().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 
-        // When the device reports no flash, onCreate returns here and the dialog's button exits
-        // the process. The music listener, the filters list, orientation tracking and the popup
-        // are then never set up.
+        // When the device reports no flash, a notice is shown; its button only closes it, and the
+        // screen is set up as usual.
         if (!isFlashAvailable) {
             AlertDialog alert = new AlertDialog.Builder(this)
                     .create();
@@ -606,12 +620,10 @@ public class VideoEffectsGlitch extends Activity {
             alert.setMessage("Your device doesn't support flash light!");
             alert.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    finish();
-                    System.exit(0);
+                    dialog.dismiss();
                 }
             });
             alert.show();
-            return;
         }
         /* .............................click on MUSIC.............................................*/
         imgMusic.setOnClickListener(new View.OnClickListener() {
@@ -716,8 +728,8 @@ public class VideoEffectsGlitch extends Activity {
                 imageLocal.setVisibility(View.VISIBLE);
                 imgSwtchCamView.setVisibility(View.VISIBLE);
                 fitView.setScaleType(FitViewHelper.ScaleType.CENTER_CROP);
-                // Closing a picked video reopens camera index 0, not the last selected camera.
-                startCamera(0);
+                // Closing a picked video reopens the last selected camera.
+                startCamera(crntID);
 
             }
         });
@@ -763,7 +775,7 @@ public class VideoEffectsGlitch extends Activity {
                             }
                         }
                         path=recordStart();
-                        imgRecBtn.setImageResource(R.drawable.video_on);
+                        imgRecBtn.setImageResource(rndrPiplne.isRecording() ? R.drawable.video_on : R.drawable.video_off);
 
                     }
                 } catch (Exception e) {
@@ -867,11 +879,14 @@ public class VideoEffectsGlitch extends Activity {
     long posLongStrt;
 
     /**
-     * Creates a new player for the chosen track and starts it at lngStartTime milliseconds. The
-     * offset is cast to int for seekTo.
+     * Releases the previous player, then creates a new one for the chosen track and starts it at
+     * lngStartTime milliseconds. The offset is cast to int for seekTo. A track that cannot be
+     * opened or prepared leaves no player.
      */
     public void musicAdds(MusicRes resMus){
 
+        if(mediaPlayer!=null)
+            mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         posLongStrt= resMus.lngStartTime;
         long lngEndTime=resMus.longEndTime;
@@ -880,12 +895,18 @@ public class VideoEffectsGlitch extends Activity {
             mediaPlayer.setDataSource(resMus.getPathSongs());
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
         try {
             mediaPlayer.prepare();
             mediaPlayer.seekTo((int) posLongStrt);
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
             mediaPlayer.start();
 
