@@ -2,11 +2,13 @@ package peldaria.glitchvideo.photoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 
 import java.io.File;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 
 import peldaria.glitchvideo.photoeditor.AllFilesActivity.DisplayImagePreview;
 import peldaria.glitchvideo.photoeditor.AllFilesActivity.FilterImageActivity;
@@ -57,16 +60,36 @@ public class LegacyPhotoTest {
     }
 
     @Test
+    public void cameraGetsOnlyTheSizesAndModesItLists() {
+        // A fixed-focus camera with flash; its preview and picture sizes lack 1280x720.
+        Camera.Parameters params = Camera.open(0).getParameters();
+        params.set("focus-mode-values", Camera.Parameters.FOCUS_MODE_FIXED);
+        params.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
+        params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+        params.setPictureSize(800, 600);
+        Robolectric.buildActivity(FilterImageActivity.class).setup();
+
+        assertEquals(Camera.Parameters.FOCUS_MODE_FIXED, params.getFocusMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_AUTO, params.getFlashMode());
+        assertTrue(params.getSupportedPreviewSizes().contains(params.getPreviewSize()));
+        assertTrue(params.getSupportedPictureSizes().contains(params.getPictureSize()));
+    }
+
+    @Test
+    public void closingAGalleryImageReopensTheCameraInUse() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        screen.findViewById(R.id.iv_switch).performClick();
+        pickImage();
+        screen.findViewById(R.id.iv_close).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
     public void galleryImageGoesIntoABitmapPipelineWithEffectZero() throws Exception {
         int cameraWidth = FilterImageActivity.rndrPipe.getWidth();
-        File png = new File(screen.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        screen.findViewById(R.id.iv_local).performClick();
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(111, pick.requestCode);
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        pickImage();
 
         assertEquals(30, FilterImageActivity.rndrPipe.getWidth());
         assertEquals(20, FilterImageActivity.rndrPipe.getHeight());
@@ -75,5 +98,17 @@ public class LegacyPhotoTest {
 
         screen.findViewById(R.id.iv_close).performClick();
         assertEquals(cameraWidth, FilterImageActivity.rndrPipe.getWidth());
+    }
+
+    /** Taps iv_local and answers the picker with a 30x20 image. */
+    private void pickImage() throws Exception {
+        File png = new File(screen.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.findViewById(R.id.iv_local).performClick();
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(111, pick.requestCode);
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 }

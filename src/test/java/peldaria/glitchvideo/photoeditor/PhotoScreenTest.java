@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ import peldaria.glitchvideo.photoeditor.OnlineStatus.SaveDownloadGallery;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScreenTest {
+    private ActivityController<PhotoScreenPage> controller;
     private PhotoScreenPage screen;
     private ShadowActivity shadow;
 
@@ -58,7 +60,8 @@ public class PhotoScreenTest {
         EffectConstantVar.bitmap = null;
         AppTestSupport.addCamera2(true);
         AppTestSupport.grantAppPermissions();
-        screen = Robolectric.buildActivity(PhotoScreenPage.class).setup().get();
+        controller = Robolectric.buildActivity(PhotoScreenPage.class).setup();
+        screen = controller.get();
         AppTestSupport.idle();
         shadow = shadowOf(screen);
     }
@@ -174,6 +177,16 @@ public class PhotoScreenTest {
         assertEquals(UCrop.RESULT_ERROR, shadowOf(cropper).getResultCode());
         shadow.receiveResult(crop.intent, UCrop.RESULT_ERROR, shadowOf(cropper).getResultIntent());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("missing.png"));
+    }
+
+    @Test
+    public void cancelledCropReopensTheCameraOnResume() {
+        ShadowActivity.IntentForResult crop = pickAndCrop(Uri.fromFile(new File(screen.getCacheDir(), "any.png")));
+        controller.pause();
+        shadow.receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        AppTestSupport.idle();
+        assertNotNull(screen.camDevice);
     }
 
     /** Taps iv_local, checks the picker request, answers it with the image and returns the crop request. */

@@ -225,14 +225,14 @@ public class FilterImageActivity extends Activity {
         appClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Back to the live camera: reopens camera 0 with the crop scaling used for
-                // preview.
+                // Back to the live camera: reopens the camera in use before the image, with the
+                // crop scaling used for preview.
                 checkLocal = false;
                 appClose.setVisibility(View.GONE);
                 imgLocal.setVisibility(View.VISIBLE);
                 camSwitch.setVisibility(View.VISIBLE);
                 textureFitView.setScaleType(FitViewHelper.ScaleType.CENTER_CROP);
-                camStart(0);
+                camStart(intCamId);
             }
         });
 
@@ -502,11 +502,11 @@ public class FilterImageActivity extends Activity {
             android.hardware.Camera.getCameraInfo(intCamId, info);
             int rotation = 0;
             param.set("orientation", "portrait");
-            if (intCamId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 param.set("rotation", 270);
                 // Example: a front sensor at 270 gives a display rotation of 90. A back sensor at
-                // 90 uses 90 directly.
-                rotation = (360 - info.orientation);
+                // 90 uses 90 directly. A front sensor at 0 gives 0.
+                rotation = (360 - info.orientation) % 360;
             } else {
                 param.set("rotation", 90);
                 rotation = info.orientation;
@@ -519,21 +519,26 @@ public class FilterImageActivity extends Activity {
         }
 
 
-        // All settings are applied together by setParameters at the end. A size the device does
-        // not support makes that call throw.
-        param.setPreviewSize(1280, 720);
-        param.setPictureSize(1280, 720);
+        // All settings are applied together by setParameters at the end. 1280x720 is set only
+        // where the device lists it, since an unsupported size makes that call throw; otherwise
+        // the device's default size stays.
+        if (param.getSupportedPreviewSizes().contains(appCamera.new Size(1280, 720))) {
+            param.setPreviewSize(1280, 720);
+        }
+        if (param.getSupportedPictureSizes().contains(appCamera.new Size(1280, 720))) {
+            param.setPictureSize(1280, 720);
+        }
         param.setJpegQuality(100);
 
         List<String> FocusMode = param.getSupportedFlashModes();
         if (FocusMode != null) {
             if (FocusMode.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
-                param.setFocusMode(Camera.Parameters.FLASH_MODE_AUTO);
+                param.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
             }
         }
 
-        // Continuous-picture focus is used when the device lists it. Otherwise any focus mode set
-        // above stays.
+        // Continuous-picture focus is used when the device lists it. Otherwise the device's own
+        // focus mode stays.
         FocusMode = param.getSupportedFocusModes();
         if (FocusMode != null) {
             if (FocusMode.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
@@ -569,6 +574,9 @@ public class FilterImageActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (myDialog != null) {
+            myDialog.dismiss();
+        }
     }
 
     /**

@@ -150,6 +150,7 @@ public class PhotoScreenPage extends AppCompatActivity {
 
         @Override
         public void onError(@NonNull CameraDevice camDevice, int i) {
+            camDevice.close();
             Toast.makeText(PhotoScreenPage.this, "Camera failed to open", Toast.LENGTH_SHORT).show();
         }
     };
@@ -161,6 +162,9 @@ public class PhotoScreenPage extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (checkFlashState) {
+        }
+        if (dialogInter != null) {
+            dialogInter.dismiss();
         }
     }
 
@@ -330,7 +334,8 @@ public class PhotoScreenPage extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // checkLocal is true while the image picker or cropper is open or a picked image is shown.
-        // In those cases no camera is opened.
+        // In those cases no camera is opened. The listener stopped in onPause starts again.
+        eventListener.enable();
         if (!checkLocal)
             startCamera(crntCamId);
     }
@@ -411,8 +416,8 @@ public class PhotoScreenPage extends AppCompatActivity {
                 imgLocal.setVisibility(View.VISIBLE);
                 imgSwtchCam.setVisibility(View.VISIBLE);
                 surfaceFitView.setScaleType(FitViewHelper.ScaleType.CENTER_CROP);
-                // Always reopens camera 0 and leaves crntCamId unchanged.
-                startCamera(0);
+                // Reopens the camera that was in use before the image.
+                startCamera(crntCamId);
             }
         });
 
@@ -612,8 +617,8 @@ public class PhotoScreenPage extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 111 is the request code passed to selectPicture. Any result other than OK clears
-        // checkLocal so the camera reopens on resume.
+        // 111 is the request code passed to selectPicture. Any pick or crop result other than OK
+        // clears checkLocal so the camera reopens on resume.
         if (requestCode == 111) {
             if (resultCode == RESULT_OK) {
                 Uri imageFile = data.getData();
@@ -637,6 +642,7 @@ public class PhotoScreenPage extends AppCompatActivity {
                 Toast.makeText(photoContext, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == UCrop.REQUEST_CROP) {
+            checkLocal = resultCode == RESULT_OK;
             if (resultCode == RESULT_OK) {
                 Uri resultUri = UCrop.getOutput(data);
                 Bitmap bitmap = BitmapEffectHandler.retriveBitmap(photoContext, resultUri);
