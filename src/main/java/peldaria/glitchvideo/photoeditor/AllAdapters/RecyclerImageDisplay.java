@@ -40,6 +40,8 @@ public class RecyclerImageDisplay extends RecyclerView.Adapter<RecyclerImageDisp
     private InterstitialAd mInterstitialAd1;
     private com.facebook.ads.InterstitialAd interstitialAd1;
     BeforeProgress pd;
+    // The holder last clicked: the one shared ad listener opens its item when the ad closes.
+    private PhotoHolder clickedHolder;
     @Override
     public int getItemViewType(int position) {
         return super.getItemViewType(position);
@@ -53,9 +55,9 @@ public class RecyclerImageDisplay extends RecyclerView.Adapter<RecyclerImageDisp
     @Override
     public void onBindViewHolder(@NonNull PhotoHolder holder, int position) {
         Glide.with(imgContext).load(imageList.get(position)).into(holder.icon);
-        // Square-ish cell: for example, if retriveWidth gives 1080 and the converted doubled
-        // padding is 24, the height is 540 - 24 = 516.
-        holder.icon.getLayoutParams().height = (DisplayEffectHandler.retriveWidth(imgContext) / 2) - (DisplayEffectHandler.changeDPToPX(imgContext, (int) imgContext.getResources().getDimension(R.dimen.category_padding) * 2));
+        // Square-ish cell: for example, if retriveWidth gives 1080 and the doubled padding in
+        // pixels is 24, the height is 540 - 24 = 516.
+        holder.icon.getLayoutParams().height = (DisplayEffectHandler.retriveWidth(imgContext) / 2) - ((int) imgContext.getResources().getDimension(R.dimen.category_padding) * 2);
     }
 
     @NonNull
@@ -83,7 +85,7 @@ public class RecyclerImageDisplay extends RecyclerView.Adapter<RecyclerImageDisp
 
                     public void onAdClosed() {
                         // Opens the clicked item only once the AdMob ad is dismissed.
-                        listenerApps.onItemClick(holder.getPosition());
+                        listenerApps.onItemClick(clickedHolder.getPosition());
                     }
                 });
             }
@@ -100,7 +102,7 @@ public class RecyclerImageDisplay extends RecyclerView.Adapter<RecyclerImageDisp
                         public void onInterstitialDismissed(Ad ad) {
                             // Clears the progress shown on click before opening the item.
                             pd.removeProgress();
-                            listenerApps.onItemClick(holder.getPosition());
+                            listenerApps.onItemClick(clickedHolder.getPosition());
                         }
 
                         @Override
@@ -135,6 +137,7 @@ public class RecyclerImageDisplay extends RecyclerView.Adapter<RecyclerImageDisp
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                clickedHolder = holder;
                 // Only even random numbers try to show an interstitial before opening the item
                 if (randomNumber % 2 == 0) {
                     // The com.facebook.ads interstitial is preferred whenever it has loaded,
@@ -164,11 +167,11 @@ public class RecyclerImageDisplay extends RecyclerView.Adapter<RecyclerImageDisp
                                 }
                             }, 1000);
                         } else {
-                            // With no ad ready, a reload is requested for the configured network
-                            // and the item opens at once, so the click is never blocked.
-                            if (FixValueConst.typeAdd.equalsIgnoreCase("admob")) {
+                            // With no ad ready and ads on, a reload is requested for the configured
+                            // network; the item opens at once, so the click is never blocked.
+                            if (FixValueConst.showAdd && FixValueConst.typeAdd.equalsIgnoreCase("admob")) {
                                 mInterstitialAd1.loadAd(new AdRequest.Builder().build());
-                            } else {
+                            } else if (FixValueConst.showAdd) {
                                 interstitialAd1.loadAd();
                             }
                             listenerApps.onItemClick(holder.getPosition());

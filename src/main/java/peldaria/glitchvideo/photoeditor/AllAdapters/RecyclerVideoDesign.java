@@ -37,6 +37,8 @@ public class RecyclerVideoDesign extends RecyclerView.Adapter<RecyclerVideoDesig
     BeforeProgress pd;
     private InterstitialAd mInterstitialAd1;
     private com.facebook.ads.InterstitialAd interstitialAd1;
+    // The holder last clicked: the one shared ad listener opens its video when the ad closes.
+    private VideosHolder clickedHolder;
 
 
     public RecyclerVideoDesign(Context context, ArrayList<String> list, AppClickListener listener) {
@@ -59,7 +61,7 @@ public class RecyclerVideoDesign extends RecyclerView.Adapter<RecyclerVideoDesig
         if (FixValueConst.typeAdd.equalsIgnoreCase("admob")) {
             if (FixValueConst.showAdd) {
                 // The adapter owns one ad object of each kind, so every new holder requests it
-                // again and replaces its listener.
+                // again and replaces its listener; the listener opens the last clicked holder.
                 mInterstitialAd1.loadAd(new AdRequest.Builder().build());
 
 
@@ -78,7 +80,7 @@ public class RecyclerVideoDesign extends RecyclerView.Adapter<RecyclerVideoDesig
                     public void onAdClosed() {
                         // The item opens only after the user closes the ad. The position is read
                         // then, not when the holder was created.
-                        listenerApps.onItemClick(videosHolder.getPosition());
+                        listenerApps.onItemClick(clickedHolder.getPosition());
                     }
                 });
             }
@@ -96,7 +98,7 @@ public class RecyclerVideoDesign extends RecyclerView.Adapter<RecyclerVideoDesig
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             pd.removeProgress();
-                            listenerApps.onItemClick(videosHolder.getPosition());
+                            listenerApps.onItemClick(clickedHolder.getPosition());
                         }
 
                         @Override
@@ -135,6 +137,7 @@ public class RecyclerVideoDesign extends RecyclerView.Adapter<RecyclerVideoDesig
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                clickedHolder = videosHolder;
                 if (randomNumber%2==0)
                 {
                     // A loaded Facebook ad is used first whatever typeAdd says. The AdMob ad is
@@ -166,12 +169,12 @@ public class RecyclerVideoDesign extends RecyclerView.Adapter<RecyclerVideoDesig
                         }
                         else
                         {
-                            // With no ad ready, a fresh one of the configured type is requested
-                            // for a later click, and the item opens without waiting.
-                            if (FixValueConst.typeAdd.equalsIgnoreCase("admob")) {
+                            // With no ad ready and ads on, a fresh one of the configured type is
+                            // requested for a later click, and the item opens without waiting.
+                            if (FixValueConst.showAdd && FixValueConst.typeAdd.equalsIgnoreCase("admob")) {
 
                                 mInterstitialAd1.loadAd(new AdRequest.Builder().build());
-                            } else {
+                            } else if (FixValueConst.showAdd) {
                                 interstitialAd1.loadAd();
                             }
                             listenerApps.onItemClick(videosHolder.getPosition());
@@ -196,8 +199,8 @@ public class RecyclerVideoDesign extends RecyclerView.Adapter<RecyclerVideoDesig
     public void onBindViewHolder(@NonNull VideosHolder holder, int position) {
             Glide.with(videoContext).load(videoList.get(position)).into(holder.icon);
 
-            // Icon height is half the screen width less twice category_padding.
-            holder.icon.getLayoutParams().height=(DisplayEffectHandler.retriveWidth(videoContext)/2)-(DisplayEffectHandler.changeDPToPX(videoContext, (int) videoContext.getResources().getDimension(R.dimen.category_padding) * 2));
+            // Icon height is half the screen width less twice category_padding in pixels.
+            holder.icon.getLayoutParams().height=(DisplayEffectHandler.retriveWidth(videoContext)/2)-((int) videoContext.getResources().getDimension(R.dimen.category_padding) * 2);
 
             // The play icon is scaled against a 1080x1920 reference. For example, a 720x1280
             // screen gives 720*100/1080 = 66 by 1280*100/1920 = 66 px.

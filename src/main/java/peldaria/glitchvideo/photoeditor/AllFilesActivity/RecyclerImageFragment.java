@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import peldaria.glitchvideo.photoeditor.AllAdapters.RecyclerImageDisplay;
 import peldaria.glitchvideo.photoeditor.HelperUtils.AppClickListener;
-import peldaria.glitchvideo.photoeditor.HelperUtils.DisplayEffectHandler;
 import peldaria.glitchvideo.photoeditor.HelperUtils.EffectGridSpacing;
 import peldaria.glitchvideo.photoeditor.HelperUtils.EffectHandlerFile;
 import peldaria.glitchvideo.photoeditor.HelperUtils.EffectHelpers;
@@ -37,7 +36,7 @@ public class RecyclerImageFragment extends Fragment {
     private void viewIdsFind(View v) {
         this.relCategory = (RecyclerView) v.findViewById(R.id.rv_photos);
         this.noTextGlitch = (TextView) v.findViewById(R.id.no_data);
-        this.relCategory.addItemDecoration(new EffectGridSpacing(2, DisplayEffectHandler.changeDPToPX(this.imgContext, (int) this.imgContext.getResources().getDimension(R.dimen.category_padding)), true));
+        this.relCategory.addItemDecoration(new EffectGridSpacing(2, (int) this.imgContext.getResources().getDimension(R.dimen.category_padding), true));
         this.relCategory.setLayoutManager(new GridLayoutManager(this.imgContext, 2));
     }
 
@@ -53,18 +52,21 @@ public class RecyclerImageFragment extends Fragment {
     }
 
     private class PhotoLoadCapture extends AsyncTask<Void, Void, Void> {
+        ArrayList<String> foundList;
+
         PhotoLoadCapture() {
         }
 
         public Void doInBackground(Void... params) {
             RecyclerImageFragment recyclerImageFragment = RecyclerImageFragment.this;
-            recyclerImageFragment.imgArrList = EffectHandlerFile.loadListFiles(new StringBuilder(EffectHelpers.pathGetOutPuts(recyclerImageFragment.imgContext)).append(File.separator).append(RecyclerImageFragment.this.getString(R.string.glitch_photo)).toString());
-            Collections.reverse(RecyclerImageFragment.this.imgArrList);
+            this.foundList = EffectHandlerFile.loadListFiles(new StringBuilder(EffectHelpers.pathGetOutPuts(recyclerImageFragment.imgContext)).append(File.separator).append(recyclerImageFragment.imgContext.getString(R.string.glitch_photo)).toString());
+            Collections.reverse(this.foundList);
             return null;
         }
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            RecyclerImageFragment.this.imgArrList = this.foundList;
             if (RecyclerImageFragment.this.imgArrList.size() > 0) {
                 RecyclerImageFragment.this.noTextGlitch.setVisibility(8);
                 RecyclerImageFragment.this.relCategory.setVisibility(0);

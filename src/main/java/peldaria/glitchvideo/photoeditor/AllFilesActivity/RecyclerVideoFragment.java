@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import peldaria.glitchvideo.photoeditor.AllAdapters.RecyclerVideoDesign;
 import peldaria.glitchvideo.photoeditor.HelperUtils.AppClickListener;
-import peldaria.glitchvideo.photoeditor.HelperUtils.DisplayEffectHandler;
 import peldaria.glitchvideo.photoeditor.HelperUtils.EffectGridSpacing;
 import peldaria.glitchvideo.photoeditor.HelperUtils.EffectHandlerFile;
 import peldaria.glitchvideo.photoeditor.HelperUtils.EffectHelpers;
@@ -41,7 +40,7 @@ public class RecyclerVideoFragment extends Fragment {
     private void viewFindIds(View v) {
         this.recCategory = (RecyclerView) v.findViewById(R.id.rv_videos);
         this.nopGlitchText = (TextView) v.findViewById(R.id.no_data);
-        this.recCategory.addItemDecoration(new EffectGridSpacing(2, DisplayEffectHandler.changeDPToPX(this.videoContext, (int) this.videoContext.getResources().getDimension(R.dimen.category_padding)), true));
+        this.recCategory.addItemDecoration(new EffectGridSpacing(2, (int) this.videoContext.getResources().getDimension(R.dimen.category_padding), true));
         this.recCategory.setLayoutManager(new GridLayoutManager(this.videoContext, 2));
     }
 
@@ -53,18 +52,21 @@ public class RecyclerVideoFragment extends Fragment {
     }
 
     private class VideosSearch extends AsyncTask<Void, Void, Void> {
+        ArrayList<String> foundList;
+
         VideosSearch() {
         }
 
         public Void doInBackground(Void... params) {
             RecyclerVideoFragment recyclerVideoFragment = RecyclerVideoFragment.this;
-            recyclerVideoFragment.videoFragList = EffectHandlerFile.loadListFiles(new StringBuilder(EffectHelpers.pathGetOutPuts(recyclerVideoFragment.videoContext)).append(File.separator).append(RecyclerVideoFragment.this.getString(R.string.glitch_video)).toString());
-            Collections.reverse(RecyclerVideoFragment.this.videoFragList);
+            this.foundList = EffectHandlerFile.loadListFiles(new StringBuilder(EffectHelpers.pathGetOutPuts(recyclerVideoFragment.videoContext)).append(File.separator).append(recyclerVideoFragment.videoContext.getString(R.string.glitch_video)).toString());
+            Collections.reverse(this.foundList);
             return null;
         }
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            RecyclerVideoFragment.this.videoFragList = this.foundList;
             if (RecyclerVideoFragment.this.videoFragList.size() > 0) {
                 RecyclerVideoFragment.this.nopGlitchText.setVisibility(8);
                 RecyclerVideoFragment.this.recCategory.setVisibility(0);
