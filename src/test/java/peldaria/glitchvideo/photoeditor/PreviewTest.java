@@ -2,6 +2,7 @@ package peldaria.glitchvideo.photoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -96,6 +98,25 @@ public class PreviewTest {
             assertEquals(View.VISIBLE, activity.linBottom.getVisibility());
             assertEquals(View.GONE, progress.getVisibility());
         }
+    }
+
+    @Test
+    public void bitmapPreviewLeftBeforeSaveEndsStopsWaiting() throws Exception {
+        AppTestSupport.saveOutput(R.string.glitch_photo, "p.jpg", 1_000_000L);
+        EffectChangerHelper.intCrntFilter = 4;
+        ActivityController<DisplayImagePreview> screen = Robolectric.buildActivity(DisplayImagePreview.class,
+                new Intent().putExtra("path", "bitmap")).setup();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void videoThatCannotPlayIsLeftToThePlayerToReport() {
+        DisplayVideoPreview activity = open(DisplayVideoPreview.class, "/sdcard/missing.mp4");
+        // Not handled here: VideoView then shows its "Can't play this video" dialog.
+        assertFalse(shadowOf(activity.videoView).getOnErrorListener()
+                .onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
     }
 
     @Test

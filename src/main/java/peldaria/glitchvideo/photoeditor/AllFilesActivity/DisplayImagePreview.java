@@ -306,6 +306,9 @@ public class DisplayImagePreview extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The save may outlive this screen: its polling must not reach the destroyed views.
+        imgHandler.removeCallbacksAndMessages(null);
+        prevHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

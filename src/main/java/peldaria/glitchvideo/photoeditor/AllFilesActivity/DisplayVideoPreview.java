@@ -214,13 +214,12 @@ public class DisplayVideoPreview extends Activity {
         });
 
 
-        // Returning true marks the error as handled, so the completion listener is not called.
-        // Playback is retried by setting the same URI and listeners again.
+        // Returning false leaves the error to VideoView, which shows its "Can't play this video"
+        // dialog; its button then calls the completion listener.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-                startVideo(videoPath1);
-                return true;
+                return false;
             }
         });
         // VideoView holds this start until the media is prepared.

@@ -44,10 +44,10 @@ public class SaveDownloadGallery extends Service {
         File dest = new File(filepath, file_name);
         try {
             BitmapEffectHandler.downloadImage(SaveDownloadGallery.this, bitmap, filepath, file_name);
-            // Whatever is at dest is deleted and rewritten as a quality-100 JPEG. Errors during
-            // this write are ignored.
-            if (dest.exists()) { dest.delete(); }
-            try {FileOutputStream out = new FileOutputStream(dest); bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);out.flush();out.close(); } catch(Exception e) {}
+            // dest is rewritten as a quality-100 JPEG through a part file that replaces it only once
+            // written, so a failed write keeps the saved file. Errors during this write are logged.
+            File part = new File(filepath, file_name + ".part");
+            try {FileOutputStream out = new FileOutputStream(part); bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);out.flush();out.close(); part.renameTo(dest); } catch(Exception e) { EffectHelpers.log(e); part.delete(); }
             intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 
         }catch(Exception e){ EffectHelpers.log(e); intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE); } finally {
