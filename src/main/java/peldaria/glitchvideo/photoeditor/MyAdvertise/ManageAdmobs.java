@@ -7,7 +7,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds one static AdMob interstitial for the whole process. Each construction replaces it with a
- * new instance bound to the given context.
+ * new instance bound to the given context's application, so it keeps no activity alive.
  */
 public class ManageAdmobs {
 
@@ -28,7 +28,7 @@ public class ManageAdmobs {
     }
 
     public void createAd() {
-        admInterstitialAd = new InterstitialAd(adContext);
+        admInterstitialAd = new InterstitialAd(adContext.getApplicationContext());
         admInterstitialAd.setAdUnitId(MyIDApps.ad_inter1);
         if(FixValueConst.showAdd){
             requestNewInterstitial();

@@ -31,6 +31,7 @@ public class StartSplashApps extends Activity {
     public static BeforeProgress customProgress;
     MAnageFBook manageFBook;
     ManageAdmobs manageAdmobs;
+    private Handler splashHandler = new Handler();
     private static String prefInstall = "new_install";
 
     @Override
@@ -41,6 +42,8 @@ public class StartSplashApps extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Leaving the splash early drops its pending ad and MainPage steps.
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -144,7 +147,7 @@ public class StartSplashApps extends Activity {
 
         // After 6000 ms, one of three things happens: a loaded ad is shown, or a new ad is
         // requested and MainPage opens, or an exception occurs and MainPage opens.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             public void run() {
 
 
@@ -156,16 +159,16 @@ public class StartSplashApps extends Activity {
 
                         customProgress.displayProgress(StartSplashApps.this, "Ad Is Loading..", true);
                         // The progress overlay stays up for 2000 ms before the ad is shown.
-                        new Handler().postDelayed(new Runnable() {
+                        splashHandler.postDelayed(new Runnable() {
                             public void run() {
                                 manageFBook.fbIds.show();
                             }
                         }, 2000L);
                         return;
                     }
-                    if (manageAdmobs.admInterstitialAd.isLoaded()) {
+                    if (manageAdmobs != null && manageAdmobs.admInterstitialAd.isLoaded()) {
                         customProgress.displayProgress(StartSplashApps.this, "Ad Is Loading..", true);
-                        new Handler().postDelayed(new Runnable() {
+                        splashHandler.postDelayed(new Runnable() {
                             public void run() {
                                 manageAdmobs.admInterstitialAd.show();
                                 customProgress.removeProgress();
