@@ -209,7 +209,7 @@ public class RecyclerImageDisplay extends RecyclerView.Adapter<RecyclerImageDisp
 
         public PhotoHolder(View v) {
             super(v);
-            icon = (ImageView) v.findViewById(R.id.iv_category_icon);
+            icon = v.findViewById(R.id.iv_category_icon);
         }
     }
 }

@@ -179,13 +179,13 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
                 AddMusicPages.this.finish();
             }
         });
-        this.playClick = (ImageView) findViewById(R.id.img_play_music);
-        FrameLayout framePlay = (FrameLayout) findViewById(R.id.btn_play_music);
-        this.songPics = (ControllerSongPics) findViewById(R.id.music_controller_view);
+        this.playClick = findViewById(R.id.img_play_music);
+        FrameLayout framePlay = findViewById(R.id.btn_play_music);
+        this.songPics = findViewById(R.id.music_controller_view);
         this.songPics.setSongPlayContListener(this);
-        this.textPlay = (TextView) findViewById(R.id.txt_play_time);
-        this.endTime = (TextView) findViewById(R.id.txt_end_time);
-        this.textMusic = (TextView) findViewById(R.id.music);
+        this.textPlay = findViewById(R.id.txt_play_time);
+        this.endTime = findViewById(R.id.txt_end_time);
+        this.textMusic = findViewById(R.id.music);
         framePlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (AddMusicPages.this.songsPlayer.getStrPathSongs() != null) {
@@ -197,7 +197,7 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
                 }
             }
         });
-        this.frmDone = (FrameLayout) findViewById(R.id.btn_confirm);
+        this.frmDone = findViewById(R.id.btn_confirm);
         // musicRes is still null in onCreate, so Done stays disabled until a track is chosen.
         if (this.musicRes == null) {
             this.frmDone.setEnabled(false);
@@ -218,8 +218,8 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
                 AddMusicPages.this.finish();
             }
         });
-        TextView text_library = (TextView) findViewById(R.id.txt_library);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        TextView text_library = findViewById(R.id.txt_library);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         SongAdapters songAdapters = new SongAdapters(getApplicationContext());
         songAdapters.setOnItemClickListener(new SongAdapters.OnItemClickListener() {
             public void onClick(MusicRes res, int position) {

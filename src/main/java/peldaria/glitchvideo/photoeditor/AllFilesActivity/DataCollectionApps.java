@@ -45,10 +45,10 @@ public class DataCollectionApps extends FragmentActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dataContext = this;
-        rel_baner = (RelativeLayout)findViewById(R.id.rel1);
+        rel_baner = findViewById(R.id.rel1);
         // The shimmer is a placeholder shown while the banner loads. It is handed to the ad loader
         // together with rel_baner.
-        shimer_baner = (ShimmerFrameLayout) findViewById(R.id.simer_frame_layout);
+        shimer_baner = findViewById(R.id.simer_frame_layout);
         shimer_baner.startShimmerAnimation();
         shimer_baner.setVisibility(View.VISIBLE);
         final RelativeLayout bannerContainer = findViewById(R.id.adMobView_banner);

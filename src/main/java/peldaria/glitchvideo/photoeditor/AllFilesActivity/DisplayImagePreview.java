@@ -142,16 +142,16 @@ public class DisplayImagePreview extends Activity {
 
     private void appUInterfaces() {
 
-        TextView tvHeader = (TextView) findViewById(R.id.tv_heading);
+        TextView tvHeader = findViewById(R.id.tv_heading);
         tvHeader.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Light.otf"));
 
-        clickPreview = (ImageView) findViewById(R.id.img_preview);
-        clickBack = (ImageView) findViewById(R.id.imgBack);
-        linBottom = (LinearLayout) findViewById(R.id.linear_bottom);
-        clickShare = (ImageView) findViewById(R.id.iv_share);
-        clickDelete = (ImageView) findViewById(R.id.iv_delete);
+        clickPreview = findViewById(R.id.img_preview);
+        clickBack = findViewById(R.id.imgBack);
+        linBottom = findViewById(R.id.linear_bottom);
+        clickShare = findViewById(R.id.iv_share);
+        clickDelete = findViewById(R.id.iv_delete);
 
-        progRel = (RelativeLayout) findViewById(R.id.progress_bar);
+        progRel = findViewById(R.id.progress_bar);
 
     }
 
@@ -172,10 +172,10 @@ public class DisplayImagePreview extends Activity {
         Intent inPrev = getIntent();
         path = inPrev.getStringExtra("path");
 
-            rel_baner = (RelativeLayout) findViewById(R.id.rel2);
-            shimer_baner = (ShimmerFrameLayout) findViewById(R.id.simer_frame_layout2);
+            rel_baner = findViewById(R.id.rel2);
+            shimer_baner = findViewById(R.id.simer_frame_layout2);
             shimer_baner.startShimmerAnimation();
-            RelativeLayout adMobView = (RelativeLayout) findViewById(R.id.adMobView_banner);
+            RelativeLayout adMobView = findViewById(R.id.adMobView_banner);
             if (FixValueConst.typeAdd.equalsIgnoreCase("admob")) {
                 if (FixValueConst.showAdd) {
                     AllAdmobAds.adaptiveAdBanerMob(this, adMobView, MyIDApps.ad_banner3, shimer_baner, rel_baner);

@@ -74,14 +74,14 @@ public class DisplayVideoPreview extends Activity {
         startVideo(path);
 
 
-        liii_native_baner = (LinearLayout) findViewById(R.id.liii);
-        rel1_native_baner = (RelativeLayout) findViewById(R.id.rel1);
-        shimer_native_baner = (ShimmerFrameLayout) findViewById(R.id.native_ad_container1);
+        liii_native_baner = findViewById(R.id.liii);
+        rel1_native_baner = findViewById(R.id.rel1);
+        shimer_native_baner = findViewById(R.id.native_ad_container1);
         shimer_native_baner.startShimmerAnimation();
 
-        admobvi_native_baner = (RelativeLayout) findViewById(R.id.adMobView);
+        admobvi_native_baner = findViewById(R.id.adMobView);
         admobvi_native_baner.setGravity(RelativeLayout.CENTER_IN_PARENT);
-        native_ad_container_native_baner=(NativeAdLayout)findViewById(R.id.native_ad_container);
+        native_ad_container_native_baner=findViewById(R.id.native_ad_container);
 
         if (FixValueConst.typeAdd.equalsIgnoreCase("admob")){
             if (FixValueConst.showAdd){
@@ -173,15 +173,15 @@ public class DisplayVideoPreview extends Activity {
     private void viewFindIds() {
 
             /*TextViews*/
-        TextView tvHeader = (TextView) findViewById(R.id.tv_heading);
+        TextView tvHeader = findViewById(R.id.tv_heading);
         tvHeader.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Light.otf"));
 
-        videoView = (VideoView) findViewById(R.id.vv_preview);
-        btnPlay = (ImageView) findViewById(R.id.iv_play);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        linBottom = (LinearLayout) findViewById(R.id.linear_bottom);
-        btnShare = (ImageView) findViewById(R.id.iv_share);
-        buttonDelete = (ImageView) findViewById(R.id.iv_delete);
+        videoView = findViewById(R.id.vv_preview);
+        btnPlay = findViewById(R.id.iv_play);
+        imgBack = findViewById(R.id.imgBack);
+        linBottom = findViewById(R.id.linear_bottom);
+        btnShare = findViewById(R.id.iv_share);
+        buttonDelete = findViewById(R.id.iv_delete);
     }
 
 

@@ -589,14 +589,14 @@ public class FilterImageActivity extends Activity {
         myDialog.setContentView(R.layout.instruction_popup);
         myDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ImageView fingerAnimation = (ImageView) myDialog.findViewById(R.id.iv_finger);
+        ImageView fingerAnimation = myDialog.findViewById(R.id.iv_finger);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 128 / 1080, getResources().getDisplayMetrics().heightPixels * 128 / 1920);
         params.gravity = Gravity.CENTER;
         fingerAnimation.setLayoutParams(params);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.leftright);
         fingerAnimation.startAnimation(animation);
 
-        final ImageView imageView2 = (ImageView) myDialog.findViewById(R.id.iv_always);
+        final ImageView imageView2 = myDialog.findViewById(R.id.iv_always);
         // The tick shows the stored SHOW_POPUP value. Tapping flips it and redraws the tick.
         imageView2.setImageResource(effectHandler.boolRead("SHOW_POPUP") ? R.drawable.marked : R.drawable.un_marked);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);

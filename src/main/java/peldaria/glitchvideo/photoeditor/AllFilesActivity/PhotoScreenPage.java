@@ -464,16 +464,16 @@ public class PhotoScreenPage extends AppCompatActivity {
     }
 
     private void myUIMethod() {
-        relProgress = (RelativeLayout) findViewById(R.id.progress_bar);
-        surfaceFitView = (SurfaceFitView) findViewById(R.id.render_view);
-        clickRecBtn = (ImageView) findViewById(R.id.iv_record);
-        imgSwtchCam = (ImageView) findViewById(R.id.iv_switch);
-        imgLocal = (ImageView) findViewById(R.id.iv_local);
-        imgFilters = (ImageView) findViewById(R.id.iv_filters);
-        imgClose = (ImageView) findViewById(R.id.iv_close);
-        viewEffects = (RecyclerView) findViewById(R.id.rv_filters);
-        linearBottomPanel = (LinearLayout) findViewById(R.id.bottom_panel);
-        filterRel = (RelativeLayout) findViewById(R.id.filters);
+        relProgress = findViewById(R.id.progress_bar);
+        surfaceFitView = findViewById(R.id.render_view);
+        clickRecBtn = findViewById(R.id.iv_record);
+        imgSwtchCam = findViewById(R.id.iv_switch);
+        imgLocal = findViewById(R.id.iv_local);
+        imgFilters = findViewById(R.id.iv_filters);
+        imgClose = findViewById(R.id.iv_close);
+        viewEffects = findViewById(R.id.rv_filters);
+        linearBottomPanel = findViewById(R.id.bottom_panel);
+        filterRel = findViewById(R.id.filters);
         GridLayoutManager layoutMan = new GridLayoutManager(this, 2);
         viewEffects.setLayoutManager(new LinearLayoutManager(photoContext, LinearLayoutManager.HORIZONTAL, false));
     }
@@ -527,13 +527,13 @@ public class PhotoScreenPage extends AppCompatActivity {
         dialogInter.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialogInter.setContentView(R.layout.instruction_popup);
         dialogInter.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        ImageView handImg = (ImageView) dialogInter.findViewById(R.id.iv_finger);
+        ImageView handImg = dialogInter.findViewById(R.id.iv_finger);
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 128 / 1080, getResources().getDisplayMetrics().heightPixels * 128 / 1920);
         param.gravity = Gravity.CENTER;
         handImg.setLayoutParams(param);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.leftright);
         handImg.startAnimation(anim);
-        final ImageView imgAlways = (ImageView) dialogInter.findViewById(R.id.iv_always);
+        final ImageView imgAlways = dialogInter.findViewById(R.id.iv_always);
         imgAlways.setImageResource(effectHandler.boolRead("SHOW_POPUP") ? R.drawable.marked : R.drawable.un_marked);
         imgAlways.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920));
         imgAlways.setOnClickListener(new View.OnClickListener() {

@@ -20,8 +20,8 @@ public class PrivacyConditions extends Activity {
     private WebView webview;
 
     private void myAppUIMethod() {
-        this.barProgress = (ProgressBar) findViewById(R.id.progress_bar);
-        this.webview = (WebView) findViewById(R.id.wv_privacy_policy);
+        this.barProgress = findViewById(R.id.progress_bar);
+        this.webview = findViewById(R.id.wv_privacy_policy);
         WebSettings webSettings = this.webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -37,7 +37,7 @@ public class PrivacyConditions extends Activity {
         } else {
             this.webview.setLayerType(1, null);
         }
-        TextView tv = (TextView) findViewById(R.id.tv_heading);
+        TextView tv = findViewById(R.id.tv_heading);
         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Light.otf"));
     }
 

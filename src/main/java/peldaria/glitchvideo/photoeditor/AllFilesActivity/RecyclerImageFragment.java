@@ -34,8 +34,8 @@ public class RecyclerImageFragment extends Fragment {
     public RecyclerView relCategory;
 
     private void viewIdsFind(View v) {
-        this.relCategory = (RecyclerView) v.findViewById(R.id.rv_photos);
-        this.noTextGlitch = (TextView) v.findViewById(R.id.no_data);
+        this.relCategory = v.findViewById(R.id.rv_photos);
+        this.noTextGlitch = v.findViewById(R.id.no_data);
         this.relCategory.addItemDecoration(new EffectGridSpacing(2, (int) this.imgContext.getResources().getDimension(R.dimen.category_padding), true));
         this.relCategory.setLayoutManager(new GridLayoutManager(this.imgContext, 2));
     }

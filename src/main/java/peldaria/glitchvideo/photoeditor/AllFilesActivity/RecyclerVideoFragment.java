@@ -38,8 +38,8 @@ public class RecyclerVideoFragment extends Fragment {
     }
 
     private void viewFindIds(View v) {
-        this.recCategory = (RecyclerView) v.findViewById(R.id.rv_videos);
-        this.nopGlitchText = (TextView) v.findViewById(R.id.no_data);
+        this.recCategory = v.findViewById(R.id.rv_videos);
+        this.nopGlitchText = v.findViewById(R.id.no_data);
         this.recCategory.addItemDecoration(new EffectGridSpacing(2, (int) this.videoContext.getResources().getDimension(R.dimen.category_padding), true));
         this.recCategory.setLayoutManager(new GridLayoutManager(this.videoContext, 2));
     }

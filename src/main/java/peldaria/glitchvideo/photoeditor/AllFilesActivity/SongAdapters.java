@@ -35,9 +35,9 @@ public class SongAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         SongHolder(View itemView) {
             super(itemView);
-            this.selected = (ImageView) itemView.findViewById(R.id.img_selected_music);
-            this.name = (TextView) itemView.findViewById(R.id.txt_music_name);
-            this.time = (TextView) itemView.findViewById(R.id.txt_music_time);
+            this.selected = itemView.findViewById(R.id.img_selected_music);
+            this.name = itemView.findViewById(R.id.txt_music_name);
+            this.time = itemView.findViewById(R.id.txt_music_time);
         }
     }
 

@@ -179,7 +179,7 @@ public class VideoCamEffects extends Activity {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-        ImageView imgv = (ImageView) dialog.findViewById(R.id.iv_finger);
+        ImageView imgv = dialog.findViewById(R.id.iv_finger);
         // Sizes are scaled from a 1080x1920 design. For example, 128 px on a 1440-wide screen
         // gives 1440*128/1080 = 170 px.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 128 / 1080, getResources().getDisplayMetrics().heightPixels * 128 / 1920);
@@ -189,7 +189,7 @@ public class VideoCamEffects extends Activity {
         imgv.startAnimation(aniFinger);
 
 
-        final ImageView imgView = (ImageView) dialog.findViewById(R.id.iv_always);
+        final ImageView imgView = dialog.findViewById(R.id.iv_always);
         imgView.setImageResource(effectHandler.boolRead("SHOW_POPUP") ? R.drawable.marked : R.drawable.un_marked);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
         imgView.setLayoutParams(lp1);

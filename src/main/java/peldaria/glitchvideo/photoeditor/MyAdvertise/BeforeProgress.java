@@ -30,7 +30,7 @@ public class BeforeProgress {
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.prograssbar);
-        TextView msgTv = (TextView) mDialog.findViewById(R.id.progress_text);
+        TextView msgTv = mDialog.findViewById(R.id.progress_text);
         msgTv.setText("" + message);
         msgTv.setVisibility(View.VISIBLE);
         mDialog.setCancelable(isCancalable);

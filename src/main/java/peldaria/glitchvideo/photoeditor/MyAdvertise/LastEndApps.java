@@ -34,14 +34,14 @@ public class LastEndApps extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.end_page_apps);
 
-        ((TextView) findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
-        ((TextView) findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Stores "last" = "0" in the "pref" file before returning to MainPage.
                 SavePreferences("last", "0");
@@ -50,7 +50,7 @@ public class LastEndApps extends AppCompatActivity {
         });
 
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycle_view_exit);
+        this.recyclerView = findViewById(R.id.recycle_view_exit);
         // The adapter receives MyIDApps.modelAppsPKGS as it is at this moment.
         advertAdapters = new AdvertAdapters(LastEndApps.this, MyIDApps.modelAppsPKGS);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -58,13 +58,13 @@ public class LastEndApps extends AppCompatActivity {
         recyclerView.setAdapter(advertAdapters);
 
 
-        relBanners = (RelativeLayout) findViewById(R.id.rel1);
-        frameLayout = (ShimmerFrameLayout) findViewById(R.id.simer_frame_layout);
+        relBanners = findViewById(R.id.rel1);
+        frameLayout = findViewById(R.id.simer_frame_layout);
         // The shimmer placeholder is shown while the banner loads. When showAdd is false, no
         // banner is requested and the shimmer keeps running.
         frameLayout.startShimmerAnimation();
         frameLayout.setVisibility(View.VISIBLE);
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.adMobView_banner);
+        RelativeLayout layout = findViewById(R.id.adMobView_banner);
 
         // Same provider choice as at startup: "admob" (case-insensitive) uses AdMob, and anything
         // else uses Facebook.
@@ -102,8 +102,8 @@ public class LastEndApps extends AppCompatActivity {
         dialog.setContentView(R.layout.popup_rate);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextView rate = (TextView) dialog.findViewById(R.id.rate_page);
-        TextView btnExit = (TextView) dialog.findViewById(R.id.exit_page);
+        TextView rate = dialog.findViewById(R.id.rate_page);
+        TextView btnExit = dialog.findViewById(R.id.exit_page);
         TextView dismissDialog = dialog.findViewById(R.id.dismis_dialog);
         rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

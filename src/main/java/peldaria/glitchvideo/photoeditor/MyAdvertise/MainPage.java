@@ -172,11 +172,11 @@ private void  responceGiven(){
         dialog.setContentView(R.layout.popup_policy);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.transp);
         dialog.show();
-        TextView txt = (TextView) dialog.findViewById(R.id.termsOfServiceTextView);
-        TextView txt_privacy = (TextView) dialog.findViewById(R.id.txt_start_privacy);
-        RelativeLayout dismisAllBtn = (RelativeLayout) dialog.findViewById(R.id.dismis_dialog);
-        RelativeLayout okAllBtn = (RelativeLayout) dialog.findViewById(R.id.rate_page);
-        final CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.checkbox);
+        TextView txt = dialog.findViewById(R.id.termsOfServiceTextView);
+        TextView txt_privacy = dialog.findViewById(R.id.txt_start_privacy);
+        RelativeLayout dismisAllBtn = dialog.findViewById(R.id.dismis_dialog);
+        RelativeLayout okAllBtn = dialog.findViewById(R.id.rate_page);
+        final CheckBox checkBox = dialog.findViewById(R.id.checkbox);
         okAllBtn.setOnClickListener(new View.OnClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
@@ -311,9 +311,9 @@ private void  responceGiven(){
             policyAdds();
         }
 
-        img_photo = (ImageView)findViewById(R.id.img_photo);
-        img_video = (ImageView)findViewById(R.id.img_video);
-        img_mycreation = (ImageView)findViewById(R.id.img_mycreation);
+        img_photo = findViewById(R.id.img_photo);
+        img_video = findViewById(R.id.img_video);
+        img_mycreation = findViewById(R.id.img_mycreation);
 
 
         img_photo.setOnClickListener(new View.OnClickListener() {
@@ -480,7 +480,7 @@ private void  responceGiven(){
             }
         });
 
-        ImageView shareicon_privacypolicy=(ImageView) findViewById(R.id.privacy_id);
+        ImageView shareicon_privacypolicy=findViewById(R.id.privacy_id);
         shareicon_privacypolicy.setOnClickListener(new View.OnClickListener() {
 
             @Override
