@@ -211,7 +211,7 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
                 AddMusicPages.this.musicRes.setSongW(((float) (AddMusicPages.this.end - AddMusicPages.this.lngStart)) / 2.0f);
                 AddMusicPages.this.musicRes.setFlotScaleW(((float) (AddMusicPages.this.end - AddMusicPages.this.lngStart)) / 2.0f);
                 Intent intent = new Intent(AddMusicPages.this, VideoEffectsGlitch.class);
-                intent.putExtra("AUDIO_RES", AddMusicPages.this.musicRes);
+                intent.putExtra(resAudio, AddMusicPages.this.musicRes);
                 // Callers must match code 123. The Intent's target class does not route the
                 // result.
                 AddMusicPages.this.setResult(123, intent);
@@ -231,7 +231,7 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
                 AddMusicPages.this.findAllSongs();
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(songAdapters);
     }
 
@@ -242,9 +242,9 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
             pause();
         }
         try {
-            Intent audioIntent = new Intent("android.intent.action.GET_CONTENT");
+            Intent audioIntent = new Intent(Intent.ACTION_GET_CONTENT);
             audioIntent.setType("audio/*");
-            audioIntent.addCategory("android.intent.category.OPENABLE");
+            audioIntent.addCategory(Intent.CATEGORY_OPENABLE);
             startActivityForResult(audioIntent, 1);
             return;
         } catch (Exception e) {
@@ -256,13 +256,13 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, and request code 1 matches findAllSongs.
-        if (resultCode == -1 && data != null && requestCode == 1) {
+        // Request code 1 matches findAllSongs.
+        if (resultCode == RESULT_OK && data != null && requestCode == 1) {
             Uri uri = data.getData();
             if (uri != null) {
                 MusicRes res = null;
                 try {
-                    if (Build.VERSION.SDK_INT > 19) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                         res = getPath(this, uri);
                     } else {
                         res = getRealPathFromURI(uri);
@@ -307,7 +307,7 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
     @SuppressLint("NewApi")
     public MusicRes getPath(Context context, Uri uri) {
         // Plain content URIs are queried directly. Other schemes fall through to null.
-        if (Build.VERSION.SDK_INT < 19 || !DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !DocumentsContract.isDocumentUri(context, uri)) {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
                 return getDataColumn(context, uri, null, null);
             }

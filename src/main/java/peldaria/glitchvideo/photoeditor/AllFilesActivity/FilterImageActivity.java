@@ -155,7 +155,7 @@ public class FilterImageActivity extends Activity {
         eventListener.enable();
         effectHandler = new PreferenceEffectHandler(filterContext);
         // Defaults to true, so the popup shows until the user unticks it.
-        if (effectHandler.readMethod("SHOW_POPUP", true)) {
+        if (effectHandler.readMethod(PreferenceEffectHandler.SHOW_POPUP, true)) {
             displayPopup();
         }
     }
@@ -598,14 +598,14 @@ public class FilterImageActivity extends Activity {
 
         final ImageView imageView2 = myDialog.findViewById(R.id.iv_always);
         // The tick shows the stored SHOW_POPUP value. Tapping flips it and redraws the tick.
-        imageView2.setImageResource(effectHandler.boolRead("SHOW_POPUP") ? R.drawable.marked : R.drawable.un_marked);
+        imageView2.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
         imageView2.setLayoutParams(params1);
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                effectHandler.saveFunction("SHOW_POPUP", !effectHandler.boolRead("SHOW_POPUP"));
-                imageView2.setImageResource(effectHandler.boolRead("SHOW_POPUP") ? R.drawable.marked : R.drawable.un_marked);
+                effectHandler.saveFunction(PreferenceEffectHandler.SHOW_POPUP, !effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP));
+                imageView2.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
             }
         });
 

@@ -16,6 +16,7 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -252,7 +253,7 @@ public class PhotoScreenPage extends AppCompatActivity {
         effectHandler = new PreferenceEffectHandler(photoContext);
         // Shows the instruction popup until SHOW_POPUP is stored as false. It defaults to true, so
         // it shows on first launch.
-        if (effectHandler.readMethod("SHOW_POPUP", true)) {
+        if (effectHandler.readMethod(PreferenceEffectHandler.SHOW_POPUP, true)) {
             displayPopup();
         }
     }
@@ -534,15 +535,15 @@ public class PhotoScreenPage extends AppCompatActivity {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.leftright);
         handImg.startAnimation(anim);
         final ImageView imgAlways = dialogInter.findViewById(R.id.iv_always);
-        imgAlways.setImageResource(effectHandler.boolRead("SHOW_POPUP") ? R.drawable.marked : R.drawable.un_marked);
+        imgAlways.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
         imgAlways.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920));
         imgAlways.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Toggles the stored flag and redraws the checkbox from the stored value, so the
                 // icon always matches the preference.
-                effectHandler.saveFunction("SHOW_POPUP", !effectHandler.boolRead("SHOW_POPUP"));
-                imgAlways.setImageResource(effectHandler.boolRead("SHOW_POPUP") ? R.drawable.marked : R.drawable.un_marked);
+                effectHandler.saveFunction(PreferenceEffectHandler.SHOW_POPUP, !effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP));
+                imgAlways.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
             }
         });
         dialogInter.show();
@@ -647,7 +648,7 @@ public class PhotoScreenPage extends AppCompatActivity {
                 Uri resultUri = UCrop.getOutput(data);
                 Bitmap bitmap = BitmapEffectHandler.retriveBitmap(photoContext, resultUri);
                 surfaceFitView.setVisibility(View.VISIBLE);
-                surfaceFitView.setRenderMode(1);
+                surfaceFitView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
                 surfaceFitView.setScaleType(FitViewHelper.ScaleType.FIT_CENTER);
                 // The camera is closed before the pipeline is rebuilt from the bitmap. The old
                 // filter is queued for destruction, and the image starts with filter 0.
@@ -729,9 +730,9 @@ public class PhotoScreenPage extends AppCompatActivity {
 
         @Override
         public void onOrientationChanged(int L) {
-            // -1 is reported when the device is flat and the angle is unknown. The last
-            // orientation is kept.
-            if (L == -1) {
+            // ORIENTATION_UNKNOWN is reported when the device is flat and the angle is unknown.
+            // The last orientation is kept.
+            if (L == ORIENTATION_UNKNOWN) {
                 return;
             }
             // intOrient starts at 0, not -1, so even the first reading is held within 50 degrees

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -32,10 +33,10 @@ public class PrivacyConditions extends Activity {
         webSettings.setDomStorageEnabled(true);
         this.webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         this.webview.setScrollbarFadingEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19) {
-            this.webview.setLayerType(2, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
-            this.webview.setLayerType(1, null);
+            this.webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         TextView tv = findViewById(R.id.tv_heading);
         tv.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Montserrat-Light.otf"));
@@ -43,9 +44,11 @@ public class PrivacyConditions extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.policy_apps);
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         this.privacyContext = this;
         myAppUIMethod();
         initializeApp();
@@ -58,11 +61,11 @@ public class PrivacyConditions extends Activity {
     private void initializeApp() {
         this.webview.loadUrl("file:///android_asset/privacy_policy.html");
         this.webview.requestFocus();
-        this.barProgress.setVisibility(0);
+        this.barProgress.setVisibility(View.VISIBLE);
         this.webview.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
                 try {
-                    PrivacyConditions.this.barProgress.setVisibility(8);
+                    PrivacyConditions.this.barProgress.setVisibility(View.GONE);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

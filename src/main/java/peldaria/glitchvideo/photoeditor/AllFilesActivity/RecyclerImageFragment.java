@@ -68,8 +68,8 @@ public class RecyclerImageFragment extends Fragment {
             super.onPostExecute(result);
             RecyclerImageFragment.this.imgArrList = this.foundList;
             if (RecyclerImageFragment.this.imgArrList.size() > 0) {
-                RecyclerImageFragment.this.noTextGlitch.setVisibility(8);
-                RecyclerImageFragment.this.relCategory.setVisibility(0);
+                RecyclerImageFragment.this.noTextGlitch.setVisibility(View.GONE);
+                RecyclerImageFragment.this.relCategory.setVisibility(View.VISIBLE);
                 RecyclerImageFragment recyclerImageFragment = RecyclerImageFragment.this;
                 recyclerImageFragment.imageDisplay = new RecyclerImageDisplay(recyclerImageFragment.imgContext, RecyclerImageFragment.this.imgArrList, new AppClickListener() {
                     public void onItemClick(int position) {
@@ -82,8 +82,8 @@ public class RecyclerImageFragment extends Fragment {
                 RecyclerImageFragment.this.imageDisplay.notifyDataSetChanged();
                 return;
             }
-            RecyclerImageFragment.this.noTextGlitch.setVisibility(0);
-            RecyclerImageFragment.this.relCategory.setVisibility(8);
+            RecyclerImageFragment.this.noTextGlitch.setVisibility(View.VISIBLE);
+            RecyclerImageFragment.this.relCategory.setVisibility(View.GONE);
         }
     }
 

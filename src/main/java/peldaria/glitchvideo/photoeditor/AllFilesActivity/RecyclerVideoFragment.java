@@ -68,8 +68,8 @@ public class RecyclerVideoFragment extends Fragment {
             super.onPostExecute(result);
             RecyclerVideoFragment.this.videoFragList = this.foundList;
             if (RecyclerVideoFragment.this.videoFragList.size() > 0) {
-                RecyclerVideoFragment.this.nopGlitchText.setVisibility(8);
-                RecyclerVideoFragment.this.recCategory.setVisibility(0);
+                RecyclerVideoFragment.this.nopGlitchText.setVisibility(View.GONE);
+                RecyclerVideoFragment.this.recCategory.setVisibility(View.VISIBLE);
                 RecyclerVideoFragment recyclerVideoFragment = RecyclerVideoFragment.this;
                 recyclerVideoFragment.videoDesign = new RecyclerVideoDesign(recyclerVideoFragment.videoContext, RecyclerVideoFragment.this.videoFragList, new AppClickListener() {
                     public void onItemClick(int position) {
@@ -82,8 +82,8 @@ public class RecyclerVideoFragment extends Fragment {
                 RecyclerVideoFragment.this.videoDesign.notifyDataSetChanged();
                 return;
             }
-            RecyclerVideoFragment.this.nopGlitchText.setVisibility(0);
-            RecyclerVideoFragment.this.recCategory.setVisibility(8);
+            RecyclerVideoFragment.this.nopGlitchText.setVisibility(View.VISIBLE);
+            RecyclerVideoFragment.this.recCategory.setVisibility(View.GONE);
         }
     }
 

@@ -111,7 +111,7 @@ public class SongAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return new SongHolder(LayoutInflater.from(this.songContext).inflate(R.layout.item_musics, null, true));
         }
         View view = LayoutInflater.from(this.songContext).inflate(R.layout.scan_songs, null, true);
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, ControllerSongPics.dip2px(this.songContext, 74.0f)));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ControllerSongPics.dip2px(this.songContext, 74.0f)));
         return new SongHeadHolder(view);
     }
 }

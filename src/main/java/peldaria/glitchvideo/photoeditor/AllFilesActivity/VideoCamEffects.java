@@ -166,7 +166,7 @@ public class VideoCamEffects extends Activity {
         effectHandler = new PreferenceEffectHandler(videoContext);
         // If the SHOW_POPUP flag has never been saved, it counts as true, so the popup shows on
         // first launch.
-        if (effectHandler.readMethod("SHOW_POPUP", true)) {
+        if (effectHandler.readMethod(PreferenceEffectHandler.SHOW_POPUP, true)) {
             dispalyPopup();
         }
     }
@@ -190,15 +190,15 @@ public class VideoCamEffects extends Activity {
 
 
         final ImageView imgView = dialog.findViewById(R.id.iv_always);
-        imgView.setImageResource(effectHandler.boolRead("SHOW_POPUP") ? R.drawable.marked : R.drawable.un_marked);
+        imgView.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
         imgView.setLayoutParams(lp1);
         imgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Flips the stored flag, then redraws the checkbox from the value read back.
-                effectHandler.saveFunction("SHOW_POPUP", !effectHandler.boolRead("SHOW_POPUP"));
-                imgView.setImageResource(effectHandler.boolRead("SHOW_POPUP") ? R.drawable.marked : R.drawable.un_marked);
+                effectHandler.saveFunction(PreferenceEffectHandler.SHOW_POPUP, !effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP));
+                imgView.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
             }
         });
 

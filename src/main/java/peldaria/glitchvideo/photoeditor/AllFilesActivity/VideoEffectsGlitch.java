@@ -18,6 +18,7 @@ import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -268,7 +269,7 @@ public class VideoEffectsGlitch extends Activity {
             Uri uri = resultData.getData();
             fitView.setVisibility(View.VISIBLE);
             // continuous rendering for the loaded video
-            fitView.setRenderMode(1);
+            fitView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
             fitView.setScaleType(FitViewHelper.ScaleType.FIT_CENTER);
             camRelease();
             imgClose.setVisibility(View.VISIBLE);
@@ -295,7 +296,7 @@ public class VideoEffectsGlitch extends Activity {
             }
 
         } else if (resultCode == 123) {
-            MusicRes mRes = resultData.getParcelableExtra("AUDIO_RES");
+            MusicRes mRes = resultData.getParcelableExtra(AddMusicPages.resAudio);
             musicAdds(mRes);
         } else {
             checkLocal = false;
@@ -655,7 +656,7 @@ public class VideoEffectsGlitch extends Activity {
         orientListener.enable();
         appDesignUI();
         effectHandler = new PreferenceEffectHandler(effectContext);
-        if (effectHandler.readMethod(effectHandler.SHOW_POPUP, true))
+        if (effectHandler.readMethod(PreferenceEffectHandler.SHOW_POPUP, true))
                 displayPopup();
 
     }
@@ -682,7 +683,7 @@ public class VideoEffectsGlitch extends Activity {
         Animation animation=AnimationUtils.loadAnimation(this,R.anim.leftright);
         fingerImg.startAnimation(animation);
         ImageView imageView2 = dialog.findViewById(R.id.iv_always);
-        imageView2.setImageResource((effectHandler.boolRead(effectHandler.SHOW_POPUP)) ? R.drawable.marked : R.drawable.un_marked);
+        imageView2.setImageResource((effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP)) ? R.drawable.marked : R.drawable.un_marked);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
         imageView2.setLayoutParams(params);
         imageView2.setOnClickListener(new View.OnClickListener() {
@@ -690,8 +691,8 @@ public class VideoEffectsGlitch extends Activity {
             public void onClick(View view) {
                 // Toggles the show-popup preference and updates the checkbox image to match the
                 // stored value.
-                effectHandler.saveFunction(effectHandler.SHOW_POPUP, !effectHandler.boolRead(effectHandler.SHOW_POPUP));
-                imageView2.setImageResource((effectHandler.boolRead(effectHandler.SHOW_POPUP)) ? R.drawable.marked : R.drawable.un_marked);
+                effectHandler.saveFunction(PreferenceEffectHandler.SHOW_POPUP, !effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP));
+                imageView2.setImageResource((effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP)) ? R.drawable.marked : R.drawable.un_marked);
             }
         });
         try {

@@ -80,8 +80,8 @@ public class LastEndApps extends AppCompatActivity {
     }
 
     private void SavePreferences(String key, String value) {
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously on the calling thread.
-        SharedPreferences sharedPreferences = getSharedPreferences("pref", 0);
+        // commit writes synchronously on the calling thread.
+        SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString(key, value);
         edit.commit();
@@ -109,7 +109,7 @@ public class LastEndApps extends AppCompatActivity {
             public void onClick(View view) {
                 String package1 = getPackageName();
                 // Opens the store listing for this app's own package.
-                Intent in = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + package1));
+                Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + package1));
                 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(in);
 
