@@ -132,8 +132,7 @@ public class RecyclerVideoDesign extends RecyclerView.Adapter<RecyclerVideoDesig
         // The parity is drawn once per holder and decides, for every click on that holder's view,
         // whether an ad is tried. A recycled holder keeps it across positions. nextInt needs a
         // positive bound, so videoList must be non-empty when holders are created.
-        int rand_int = rand.nextInt(videoList.size());
-        final int randomNumber=rand_int;
+        int randomNumber = rand.nextInt(videoList.size());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,7 +2,6 @@ package peldaria.glitchvideo.photoeditor.AllFilesActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -26,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -169,8 +167,7 @@ public class FilterImageActivity extends Activity {
         public void onOrientationChanged(int n) {
             // ORIENTATION_UNKNOWN (device lying flat) keeps the last value.
             if (n != ORIENTATION_UNKNOWN) {
-                int res = intRoundOrint(n, intOrientation);
-                intOrientation = res;
+                intOrientation = intRoundOrint(n, intOrientation);
             }
         }
     }
@@ -186,7 +183,7 @@ public class FilterImageActivity extends Activity {
         if (old != -1) {
             int val = Math.abs(n - old);
             val = Math.min(val, 360 - val);
-            b = (val < 50) ? false : true;
+            b = val >= 50;
         }
         // The % 360 maps 315..359 to 0, e.g. (330 + 45) / 90 * 90 = 360, which becomes 0.
         return b ? ((n + 45) / 90 * 90) % 360 : old;
@@ -337,8 +334,6 @@ public class FilterImageActivity extends Activity {
                 rndrPipe.clearFilterRenders();
                 rndrPipe.addRenderToDestroy(filtRendr);
 
-                rndrPipe = null;
-
                 rndrPipe = EZFilter.input(bitmap).into(textureFitView);
 
                 rndrPipe.removeFilterRender(filtRendr);
@@ -371,8 +366,6 @@ public class FilterImageActivity extends Activity {
                 rndrPipe.removeFilterRender(filtRendr);
                 rndrPipe.clearFilterRenders();
                 rndrPipe.addRenderToDestroy(filtRendr);
-
-                rndrPipe = null;
 
                 rndrPipe = EZFilter.input(bitmap).into(textureFitView);
 
@@ -416,9 +409,7 @@ public class FilterImageActivity extends Activity {
     private class DownloadPhoto extends AsyncTask<Void, Void, Void> {
 
 
-        ProgressDialog dialog;
         Bitmap bitmap;
-        Uri uri;
 
 
         public DownloadPhoto(Bitmap bMap) {
@@ -488,7 +479,6 @@ public class FilterImageActivity extends Activity {
         recFilters = findViewById(R.id.rv_filters);
         linearLayout = findViewById(R.id.bottom_panel);
         relFilter = findViewById(R.id.filters);
-        GridLayoutManager manager = new GridLayoutManager(this, 2);
         recFilters.setLayoutManager(new LinearLayoutManager(filterContext, LinearLayoutManager.HORIZONTAL, false));
 
     }
@@ -498,8 +488,8 @@ public class FilterImageActivity extends Activity {
         final Camera.Parameters param = appCamera.getParameters();
         // Anything that is not landscape is treated as portrait.
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
-            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
-            android.hardware.Camera.getCameraInfo(intCamId, info);
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(intCamId, info);
             int rotation = 0;
             param.set("orientation", "portrait");
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {

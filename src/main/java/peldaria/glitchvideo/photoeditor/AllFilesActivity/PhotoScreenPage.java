@@ -2,7 +2,6 @@ package peldaria.glitchvideo.photoeditor.AllFilesActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,7 +41,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -380,7 +378,7 @@ public class PhotoScreenPage extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                new PhotoScreenPage.DownloadImageTask(bitmap).execute();
+                                new DownloadImageTask(bitmap).execute();
                             }
                         });
 
@@ -475,7 +473,6 @@ public class PhotoScreenPage extends AppCompatActivity {
         viewEffects = findViewById(R.id.rv_filters);
         linearBottomPanel = findViewById(R.id.bottom_panel);
         filterRel = findViewById(R.id.filters);
-        GridLayoutManager layoutMan = new GridLayoutManager(this, 2);
         viewEffects.setLayoutManager(new LinearLayoutManager(photoContext, LinearLayoutManager.HORIZONTAL, false));
     }
 
@@ -660,7 +657,6 @@ public class PhotoScreenPage extends AppCompatActivity {
                 pipeline.removeFilterRender(filterRender);
                 pipeline.clearFilterRenders();
                 pipeline.addRenderToDestroy(filterRender);
-                pipeline = null;
                 pipeline = EZFilter.input(bitmap).into(surfaceFitView);
                 pipeline.removeFilterRender(filterRender);
                 filterRender = changerHelper.getSelectedFilter(0);
@@ -674,8 +670,6 @@ public class PhotoScreenPage extends AppCompatActivity {
 
     private class DownloadImageTask extends AsyncTask<Void, Void, Void> {
         Bitmap bitmap;
-        Uri uri;
-        ProgressDialog dialog;
 
 
         public DownloadImageTask(Bitmap bitmap) {

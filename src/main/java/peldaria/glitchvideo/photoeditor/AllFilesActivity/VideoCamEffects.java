@@ -30,7 +30,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -504,7 +503,6 @@ public class VideoCamEffects extends Activity {
         linBtmPnl = findViewById(R.id.bottom_panel);
         valTime = findViewById(R.id.timerValue);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recFilter.setLayoutManager(new LinearLayoutManager(videoContext, LinearLayoutManager.HORIZONTAL, false));
     }
 
@@ -591,7 +589,6 @@ public class VideoCamEffects extends Activity {
                     renderPipeline.removeFilterRender(filterRender);
                     renderPipeline.clearFilterRenders();
                     renderPipeline.addRenderToDestroy(filterRender);
-                    renderPipeline = null;
                     renderPipeline = EZFilter.input(imageUri).into(surfaceFitView);
                     renderPipeline.removeFilterRender(filterRender);
                     // A video from the gallery always starts with filter 0, whatever was picked

@@ -44,7 +44,6 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -281,7 +280,6 @@ public class VideoEffectsGlitch extends Activity {
             rndrPiplne.removeFilterRender(filterRender);
             rndrPiplne.clearFilterRenders();
             rndrPiplne.addRenderToDestroy(filterRender);
-            rndrPiplne = null;
             // The new pipeline reads from the chosen file. Filter 0 is then applied instead of the
             // one chosen during camera use.
             rndrPiplne = EZFilter.input(uri).into(fitView);
@@ -477,7 +475,6 @@ public class VideoEffectsGlitch extends Activity {
         recEffects = findViewById(R.id.rv_filters);
         linBotPnl = findViewById(R.id.bottom_panel);
         textTimeVal = findViewById(R.id.timerValue);
-        new GridLayoutManager(this, 2);
         recEffects.setLayoutManager(new LinearLayoutManager(effectContext, LinearLayoutManager.HORIZONTAL, false));
     }
 
@@ -486,7 +483,7 @@ public class VideoEffectsGlitch extends Activity {
      */
     public void offLightFlashing() {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 camManager.setTorchMode(camId, false);
             }
             imgMusic.setBackgroundResource(R.drawable.cam_click_on);
@@ -599,8 +596,6 @@ public class VideoEffectsGlitch extends Activity {
         orientListener = new EffectOrientListener(this);
         camManager =(CameraManager) getSystemService( CAMERA_SERVICE );
 
-        boolean[] boolVal={false};
-        camManager =(android.hardware.camera2.CameraManager) getSystemService( CAMERA_SERVICE );
 
         try {
             // The first camera id is kept for torch control. camSwitch and startCamera use crntID
@@ -890,7 +885,6 @@ public class VideoEffectsGlitch extends Activity {
             mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         posLongStrt= resMus.lngStartTime;
-        long lngEndTime=resMus.longEndTime;
 
         try {
             mediaPlayer.setDataSource(resMus.getPathSongs());

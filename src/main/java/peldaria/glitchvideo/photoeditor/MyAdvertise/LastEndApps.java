@@ -107,9 +107,8 @@ public class LastEndApps extends AppCompatActivity {
         TextView dismissDialog = dialog.findViewById(R.id.dismis_dialog);
         rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String package1 = getPackageName();
                 // Opens the store listing for this app's own package.
-                Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + package1));
+                Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
                 in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(in);
 
