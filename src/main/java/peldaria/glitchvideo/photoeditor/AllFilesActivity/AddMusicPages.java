@@ -51,7 +51,7 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
 
     public void onEndTime(long time) {
         this.end = time;
-        this.endTime.setText(this.dateFormat.format(Long.valueOf(time)));
+        this.endTime.setText(this.dateFormat.format(time));
     }
 
     public void onStartTime(long time) {
@@ -136,13 +136,13 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
         this.frmDone.setEnabled(true);
         this.handler.post(new Runnable() {
             public void run() {
-                AddMusicPages.this.textMusic.setText(res.getNameSongs());
-                AddMusicPages.this.songsPlayer.setStrPathSongs(res.getPathSongs());
-                AddMusicPages.this.songsPlayer.start();
-                AddMusicPages.this.play();
+                textMusic.setText(res.getNameSongs());
+                songsPlayer.setStrPathSongs(res.getPathSongs());
+                songsPlayer.start();
+                play();
                 // The total length is passed as both duration and end, so the range first covers
                 // the whole track.
-                AddMusicPages.this.songPics.changeTime(res.getTimeTotalMusic(), res.getTimeTotalMusic());
+                songPics.changeTime(res.getTimeTotalMusic(), res.getTimeTotalMusic());
             }
         });
         // Each call starts another polling thread. Once a second it moves the controller's
@@ -150,17 +150,17 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
         // when checkPlay goes false.
         new Thread(new Runnable() {
             public void run() {
-                while (AddMusicPages.this.checkPlay) {
-                    AddMusicPages.this.songPics.playProgressUpdates(AddMusicPages.this.songsPlayer.getPlayTime());
-                    if (AddMusicPages.this.songsPlayer.getPlayTime() >= AddMusicPages.this.end) {
-                            AddMusicPages.this.songsPlayer.seekTo(AddMusicPages.this.lngStart);
+                while (checkPlay) {
+                    songPics.playProgressUpdates(songsPlayer.getPlayTime());
+                    if (songsPlayer.getPlayTime() >= end) {
+                            songsPlayer.seekTo(lngStart);
 
                     }
                     // Views may only be touched on the UI thread, so the label update is posted
                     // there from this worker.
-                    AddMusicPages.this.runOnUiThread(new Runnable() {
+                    runOnUiThread(new Runnable() {
                         public void run() {
-                            AddMusicPages.this.textPlay.setText(AddMusicPages.this.dateFormat.format(Integer.valueOf(AddMusicPages.this.songsPlayer.getPlayTime())));
+                            textPlay.setText(dateFormat.format(songsPlayer.getPlayTime()));
                         }
                     });
                     try {
@@ -176,7 +176,7 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
     private void initializeUI() {
         findViewById(R.id.btn_library_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AddMusicPages.this.finish();
+                finish();
             }
         });
         this.playClick = findViewById(R.id.img_play_music);
@@ -188,11 +188,11 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
         this.textMusic = findViewById(R.id.music);
         framePlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (AddMusicPages.this.songsPlayer.getStrPathSongs() != null) {
-                    if (AddMusicPages.this.songsPlayer.checkPlaying()) {
-                        AddMusicPages.this.pause();
+                if (songsPlayer.getStrPathSongs() != null) {
+                    if (songsPlayer.checkPlaying()) {
+                        pause();
                     } else {
-                        AddMusicPages.this.play();
+                        play();
                     }
                 }
             }
@@ -204,18 +204,18 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
         }
         this.frmDone.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                AddMusicPages.this.musicRes.setLngStartTime(AddMusicPages.this.lngStart);
-                AddMusicPages.this.musicRes.setLongEndTime(AddMusicPages.this.end);
+                musicRes.setLngStartTime(lngStart);
+                musicRes.setLongEndTime(end);
                 // Both widths are half the range length. For example, start 10000 and end 40000
                 // give 15000.
-                AddMusicPages.this.musicRes.setSongW(((float) (AddMusicPages.this.end - AddMusicPages.this.lngStart)) / 2.0f);
-                AddMusicPages.this.musicRes.setFlotScaleW(((float) (AddMusicPages.this.end - AddMusicPages.this.lngStart)) / 2.0f);
+                musicRes.setSongW(((float) (end - lngStart)) / 2.0f);
+                musicRes.setFlotScaleW(((float) (end - lngStart)) / 2.0f);
                 Intent intent = new Intent(AddMusicPages.this, VideoEffectsGlitch.class);
-                intent.putExtra(resAudio, AddMusicPages.this.musicRes);
+                intent.putExtra(resAudio, musicRes);
                 // Callers must match code 123. The Intent's target class does not route the
                 // result.
-                AddMusicPages.this.setResult(123, intent);
-                AddMusicPages.this.finish();
+                setResult(123, intent);
+                finish();
             }
         });
         TextView text_library = findViewById(R.id.txt_library);
@@ -223,12 +223,12 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
         SongAdapters songAdapters = new SongAdapters(getApplicationContext());
         songAdapters.setOnItemClickListener(new SongAdapters.OnItemClickListener() {
             public void onClick(MusicRes res, int position) {
-                AddMusicPages.this.playSongStart(res);
-                AddMusicPages.this.songsPlayer.keepMEdiaOn();
+                playSongStart(res);
+                songsPlayer.keepMEdiaOn();
             }
 
             public void onClick() {
-                AddMusicPages.this.findAllSongs();
+                findAllSongs();
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -246,11 +246,9 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
             audioIntent.setType("audio/*");
             audioIntent.addCategory(Intent.CATEGORY_OPENABLE);
             startActivityForResult(audioIntent, 1);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Please install a File Manager\uff01", Toast.LENGTH_SHORT).show();
-            return;
         }
     }
 
@@ -281,14 +279,14 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
                     this.songPics.changeTime(this.songsPlayer.getDuration(), this.songsPlayer.getDuration());
                     new Thread(new Runnable() {
                         public void run() {
-                            while (AddMusicPages.this.checkPlay) {
-                                AddMusicPages.this.songPics.playProgressUpdates(AddMusicPages.this.songsPlayer.getPlayTime());
-                                if (AddMusicPages.this.songsPlayer.getPlayTime() >= AddMusicPages.this.end) {
-                                    AddMusicPages.this.songsPlayer.seekTo(AddMusicPages.this.lngStart);
+                            while (checkPlay) {
+                                songPics.playProgressUpdates(songsPlayer.getPlayTime());
+                                if (songsPlayer.getPlayTime() >= end) {
+                                    songsPlayer.seekTo(lngStart);
                                 }
-                                AddMusicPages.this.runOnUiThread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     public void run() {
-                                        AddMusicPages.this.textPlay.setText(AddMusicPages.this.dateFormat.format(Integer.valueOf(AddMusicPages.this.songsPlayer.getPlayTime())));
+                                        textPlay.setText(dateFormat.format(songsPlayer.getPlayTime()));
                                     }
                                 });
                                 try {
@@ -324,7 +322,7 @@ public class AddMusicPages extends AppCompatActivity implements ControllerSongPi
         } else if (checkDownDoc(uri)) {
             // The download id must be numeric. Otherwise parsing throws, and onActivityResult
             // catches it.
-            return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+            return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(DocumentsContract.getDocumentId(uri))), null, null);
         } else if (checkMedDoc(uri)) {
             // An id such as "audio:42" selects row _id 42 of the audio table. Types other than
             // image, video or audio leave contentUri null.

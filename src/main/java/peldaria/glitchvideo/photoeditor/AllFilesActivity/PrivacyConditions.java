@@ -65,7 +65,7 @@ public class PrivacyConditions extends Activity {
         this.webview.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
                 try {
-                    PrivacyConditions.this.barProgress.setVisibility(View.GONE);
+                    barProgress.setVisibility(View.GONE);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

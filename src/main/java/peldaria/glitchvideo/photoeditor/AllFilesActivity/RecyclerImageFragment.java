@@ -48,47 +48,42 @@ public class RecyclerImageFragment extends Fragment {
         super.onViewCreated(v, savedInstanceState);
         this.imgContext = getActivity();
         viewIdsFind(v);
-        new PhotoLoadCapture().execute(new Void[0]);
+        new PhotoLoadCapture().execute();
     }
 
     private class PhotoLoadCapture extends AsyncTask<Void, Void, Void> {
         ArrayList<String> foundList;
 
-        PhotoLoadCapture() {
-        }
-
         public Void doInBackground(Void... params) {
-            RecyclerImageFragment recyclerImageFragment = RecyclerImageFragment.this;
-            this.foundList = EffectHandlerFile.loadListFiles(new StringBuilder(EffectHelpers.pathGetOutPuts(recyclerImageFragment.imgContext)).append(File.separator).append(recyclerImageFragment.imgContext.getString(R.string.glitch_photo)).toString());
+            this.foundList = EffectHandlerFile.loadListFiles(EffectHelpers.pathGetOutPuts(imgContext) + File.separator + imgContext.getString(R.string.glitch_photo));
             Collections.reverse(this.foundList);
             return null;
         }
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            RecyclerImageFragment.this.imgArrList = this.foundList;
-            if (RecyclerImageFragment.this.imgArrList.size() > 0) {
-                RecyclerImageFragment.this.noTextGlitch.setVisibility(View.GONE);
-                RecyclerImageFragment.this.relCategory.setVisibility(View.VISIBLE);
-                RecyclerImageFragment recyclerImageFragment = RecyclerImageFragment.this;
-                recyclerImageFragment.imageDisplay = new RecyclerImageDisplay(recyclerImageFragment.imgContext, RecyclerImageFragment.this.imgArrList, new AppClickListener() {
+            imgArrList = this.foundList;
+            if (imgArrList.size() > 0) {
+                noTextGlitch.setVisibility(View.GONE);
+                relCategory.setVisibility(View.VISIBLE);
+                imageDisplay = new RecyclerImageDisplay(imgContext, imgArrList, new AppClickListener() {
                     public void onItemClick(int position) {
-                        Intent startImageLIst = new Intent(RecyclerImageFragment.this.imgContext, DisplayImagePreview.class);
-                        startImageLIst.putExtra("path", RecyclerImageFragment.this.imgArrList.get(position));
-                        RecyclerImageFragment.this.startActivity(startImageLIst);
+                        Intent startImageLIst = new Intent(imgContext, DisplayImagePreview.class);
+                        startImageLIst.putExtra("path", imgArrList.get(position));
+                        startActivity(startImageLIst);
                     }
                 });
-                RecyclerImageFragment.this.relCategory.setAdapter(RecyclerImageFragment.this.imageDisplay);
-                RecyclerImageFragment.this.imageDisplay.notifyDataSetChanged();
+                relCategory.setAdapter(imageDisplay);
+                imageDisplay.notifyDataSetChanged();
                 return;
             }
-            RecyclerImageFragment.this.noTextGlitch.setVisibility(View.VISIBLE);
-            RecyclerImageFragment.this.relCategory.setVisibility(View.GONE);
+            noTextGlitch.setVisibility(View.VISIBLE);
+            relCategory.setVisibility(View.GONE);
         }
     }
 
     public void onResume() {
         super.onResume();
-        new PhotoLoadCapture().execute(new Void[0]);
+        new PhotoLoadCapture().execute();
     }
 }

@@ -48,47 +48,42 @@ public class RecyclerVideoFragment extends Fragment {
         super.onViewCreated(v, savedInstanceState);
         this.videoContext = getActivity();
         viewFindIds(v);
-        new VideosSearch().execute(new Void[0]);
+        new VideosSearch().execute();
     }
 
     private class VideosSearch extends AsyncTask<Void, Void, Void> {
         ArrayList<String> foundList;
 
-        VideosSearch() {
-        }
-
         public Void doInBackground(Void... params) {
-            RecyclerVideoFragment recyclerVideoFragment = RecyclerVideoFragment.this;
-            this.foundList = EffectHandlerFile.loadListFiles(new StringBuilder(EffectHelpers.pathGetOutPuts(recyclerVideoFragment.videoContext)).append(File.separator).append(recyclerVideoFragment.videoContext.getString(R.string.glitch_video)).toString());
+            this.foundList = EffectHandlerFile.loadListFiles(EffectHelpers.pathGetOutPuts(videoContext) + File.separator + videoContext.getString(R.string.glitch_video));
             Collections.reverse(this.foundList);
             return null;
         }
 
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            RecyclerVideoFragment.this.videoFragList = this.foundList;
-            if (RecyclerVideoFragment.this.videoFragList.size() > 0) {
-                RecyclerVideoFragment.this.nopGlitchText.setVisibility(View.GONE);
-                RecyclerVideoFragment.this.recCategory.setVisibility(View.VISIBLE);
-                RecyclerVideoFragment recyclerVideoFragment = RecyclerVideoFragment.this;
-                recyclerVideoFragment.videoDesign = new RecyclerVideoDesign(recyclerVideoFragment.videoContext, RecyclerVideoFragment.this.videoFragList, new AppClickListener() {
+            videoFragList = this.foundList;
+            if (videoFragList.size() > 0) {
+                nopGlitchText.setVisibility(View.GONE);
+                recCategory.setVisibility(View.VISIBLE);
+                videoDesign = new RecyclerVideoDesign(videoContext, videoFragList, new AppClickListener() {
                     public void onItemClick(int position) {
-                        Intent itent = new Intent(RecyclerVideoFragment.this.videoContext, DisplayVideoPreview.class);
-                        itent.putExtra("path", RecyclerVideoFragment.this.videoFragList.get(position));
-                        RecyclerVideoFragment.this.startActivity(itent);
+                        Intent itent = new Intent(videoContext, DisplayVideoPreview.class);
+                        itent.putExtra("path", videoFragList.get(position));
+                        startActivity(itent);
                     }
                 });
-                RecyclerVideoFragment.this.recCategory.setAdapter(RecyclerVideoFragment.this.videoDesign);
-                RecyclerVideoFragment.this.videoDesign.notifyDataSetChanged();
+                recCategory.setAdapter(videoDesign);
+                videoDesign.notifyDataSetChanged();
                 return;
             }
-            RecyclerVideoFragment.this.nopGlitchText.setVisibility(View.VISIBLE);
-            RecyclerVideoFragment.this.recCategory.setVisibility(View.GONE);
+            nopGlitchText.setVisibility(View.VISIBLE);
+            recCategory.setVisibility(View.GONE);
         }
     }
 
     public void onResume() {
         super.onResume();
-        new VideosSearch().execute(new Void[0]);
+        new VideosSearch().execute();
     }
 }

@@ -73,8 +73,8 @@ public class SongAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!(holder instanceof SongHolder)) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (SongAdapters.this.clickListener != null) {
-                        SongAdapters.this.clickListener.onClick();
+                    if (clickListener != null) {
+                        clickListener.onClick();
                     }
                 }
             });
@@ -82,7 +82,7 @@ public class SongAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final MusicRes music = this.musicRes.get(index - 1);
             SongHolder mHolder = (SongHolder) holder;
             mHolder.name.setText(music.getNameSongs());
-            mHolder.time.setText(this.dateFormat.format(Long.valueOf(music.getTimeTotalMusic())));
+            mHolder.time.setText(this.dateFormat.format(music.getTimeTotalMusic()));
             if (this.intSlctedPos != index || index == 0) {
                 mHolder.selected.setImageResource(R.mipmap.blank_points);
             } else {
@@ -90,9 +90,9 @@ public class SongAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (SongAdapters.this.clickListener != null) {
-                        SongAdapters.this.clickListener.onClick(music, index);
-                        SongAdapters.this.update(index);
+                    if (clickListener != null) {
+                        clickListener.onClick(music, index);
+                        update(index);
                     }
                 }
             });

@@ -87,7 +87,7 @@ public class StartSplashApps extends Activity {
         // path.
         if (FixValueConst.typeAdd.equalsIgnoreCase("admob")) {
             manageAdmobs = new ManageAdmobs(StartSplashApps.this);
-            manageAdmobs.admInterstitialAd.setAdListener(new AdListener() {
+            ManageAdmobs.admInterstitialAd.setAdListener(new AdListener() {
 
                 @SuppressLint("ResourceAsColor")
                 public void onAdClosed() {
@@ -113,7 +113,6 @@ public class StartSplashApps extends Activity {
                 MAnageFBook.fbIds.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        customProgress.removeProgress();
                         customProgress.removeProgress();
                         Intent i = new Intent(StartSplashApps.this, MainPage.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -152,25 +151,23 @@ public class StartSplashApps extends Activity {
 
 
                 try {
-                    // fbIds is a static field, so reading it through manageFBook does not need an
-                    // instance.
-                    if (manageFBook.fbIds != null
-                            && manageFBook.fbIds.isAdLoaded()) {
+                    if (MAnageFBook.fbIds != null
+                            && MAnageFBook.fbIds.isAdLoaded()) {
 
                         customProgress.displayProgress(StartSplashApps.this, "Ad Is Loading..", true);
                         // The progress overlay stays up for 2000 ms before the ad is shown.
                         splashHandler.postDelayed(new Runnable() {
                             public void run() {
-                                manageFBook.fbIds.show();
+                                MAnageFBook.fbIds.show();
                             }
                         }, 2000L);
                         return;
                     }
-                    if (manageAdmobs != null && manageAdmobs.admInterstitialAd.isLoaded()) {
+                    if (manageAdmobs != null && ManageAdmobs.admInterstitialAd.isLoaded()) {
                         customProgress.displayProgress(StartSplashApps.this, "Ad Is Loading..", true);
                         splashHandler.postDelayed(new Runnable() {
                             public void run() {
-                                manageAdmobs.admInterstitialAd.show();
+                                ManageAdmobs.admInterstitialAd.show();
                                 customProgress.removeProgress();
                             }
                         }, 1000L);
@@ -178,9 +175,9 @@ public class StartSplashApps extends Activity {
                         // When no ad is ready, a new one is requested and the user goes straight
                         // to MainPage.
                         if (FixValueConst.typeAdd.equalsIgnoreCase("admob")) {
-                            manageAdmobs.requestNewInterstitial();
+                            ManageAdmobs.requestNewInterstitial();
                         } else {
-                            manageFBook.reqFBNewInter();
+                            MAnageFBook.reqFBNewInter();
                         }
 
                         customProgress.removeProgress();
