@@ -201,7 +201,7 @@ public class FilterImageActivity extends Activity {
         });
 
         // Captures the current filtered frame through filterImage.
-        btnRecord.setOnClickListener(new FilterListenerOne(this));
+        btnRecord.setOnClickListener(new CaptureClickListener(this));
 
         imgFilters.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -603,12 +603,12 @@ public class FilterImageActivity extends Activity {
     }
 
     /**
-     * Capture chain: filterImage, then FilterListenerTwo, imageFilter, FilterListenerThree on the
-     * UI thread, photoFilters, and finally DownloadPhoto.
+     * Capture chain: filterImage, then CaptureBitmapCallback, imageFilter, CaptureSaveRunnable on
+     * the UI thread, photoFilters, and finally DownloadPhoto.
      */
     public final void imageFilter(final Bitmap myBMap) {
         // AsyncTask.execute has to be called on the UI thread, so the work is posted there first.
-        runOnUiThread(new FilterListenerThree(this, myBMap));
+        runOnUiThread(new CaptureSaveRunnable(this, myBMap));
     }
 
     public final void photoFilters(Bitmap bitmap) {
@@ -616,7 +616,7 @@ public class FilterImageActivity extends Activity {
     }
 
     public final void filterImage(View v) {
-        rndrPipe.output(new FilterListenerTwo(this), true);
+        rndrPipe.output(new CaptureBitmapCallback(this), true);
     }
 
 }

@@ -7,7 +7,7 @@ import cn.ezandroid.ezfilter.core.output.BitmapOutput;
 /**
  * Receives the bitmap that rndrPipe.output produces and passes it to imageFilter.
  */
-final class FilterListenerTwo implements BitmapOutput.BitmapOutputCallback {
+final class CaptureBitmapCallback implements BitmapOutput.BitmapOutputCallback {
     private final FilterImageActivity imageActivity;
 
     @Override
@@ -15,7 +15,7 @@ final class FilterListenerTwo implements BitmapOutput.BitmapOutputCallback {
         imageActivity.imageFilter(myBitMap);
     }
 
-    FilterListenerTwo(FilterImageActivity filterImageActivity) {
+    CaptureBitmapCallback(FilterImageActivity filterImageActivity) {
         this.imageActivity = filterImageActivity;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Record-button handler that forwards the click to filterImage to capture the filtered frame.
  */
-final class FilterListenerOne implements View.OnClickListener {
+final class CaptureClickListener implements View.OnClickListener {
     private final FilterImageActivity imageActivity;
 
     @Override
@@ -13,7 +13,7 @@ final class FilterListenerOne implements View.OnClickListener {
         imageActivity.filterImage(v);
     }
 
-    FilterListenerOne(FilterImageActivity filterImageActivity) {
+    CaptureClickListener(FilterImageActivity filterImageActivity) {
         this.imageActivity = filterImageActivity;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Posted with runOnUiThread so photoFilters starts its AsyncTask on the UI thread.
  */
-final class FilterListenerThree implements Runnable {
+final class CaptureSaveRunnable implements Runnable {
     private final FilterImageActivity imageActivity;
     private final Bitmap myBMap;
 
@@ -14,7 +14,7 @@ final class FilterListenerThree implements Runnable {
         imageActivity.photoFilters(myBMap);
     }
 
-    FilterListenerThree(FilterImageActivity filterImageActivity, Bitmap bitmap) {
+    CaptureSaveRunnable(FilterImageActivity filterImageActivity, Bitmap bitmap) {
         this.imageActivity = filterImageActivity;
         this.myBMap = bitmap;
     }
