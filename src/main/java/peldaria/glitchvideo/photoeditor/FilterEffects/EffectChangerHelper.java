@@ -8,9 +8,9 @@ import peldaria.glitchvideo.photoeditor.R;
 
 /**
  * Maps a 0-based filter position to one of 34 renderers and routes touch points to static fields
- * of the matching effect class. Three tables must agree by number: the switch in
- * getSelectedFilter, the switch in setTouch and the constructor's assignments. The field suffixes
- * do not follow the case numbers, so edit all three together.
+ * of the matching effect class. Three tables must agree: the switch in getSelectedFilter, the
+ * switch in setTouch and the constructor's assignments. The fields are named by effect, not by
+ * case number, so edit all three together.
  */
 public class EffectChangerHelper {
     /**
@@ -18,11 +18,11 @@ public class EffectChangerHelper {
      * plus one, and setTouch depends on it.
      */
     public static int intCrntFilter;
-    private FilterRender effectRender1, effectRender12, effectRender2, effectRender3, effectRender4, effectRender5,
-            effectRender6, effectRender7, effectRender8, effectRender9, effectRender10, effectRender11, effectRender13,
-            effectRender14, effectRender15, effectRender16, effectRender17, effectRender18, effectRender19, effectRender20,
-            effectRender21, effectRender22, effectRender23, effectRender24, effectRender25,effectRender26,effectRender27,effectRender28,
-            effectRender29,effectRender30,effectRender31,effectRender32,effectRender33,effectRender34;
+    private FilterRender cameraRender, gbRender, rgRender, plazaRender, colorizeRender, shampainRender,
+            emojiRender, changePicRender, clonesRender, compressionRender, dataFilterRender, fallFilterRender, glitchRender,
+            interferenceRender, lsdRender, magnitudeRender, oldMobileRender, dragImageRender, rippleRender, slicerRender,
+            spectrumRender, stripesRender, mirrorRender, vaporGlitchRender, vhsPauseRender,wavesRender,hotlineRender,lensRender,
+            rgbWaveRender,rgbRender,rbRender,glitch2Render,compressRender,linesRender;
     /**
      * Has 34 entries, one for each case in getSelectedFilter. Some drawables are listed twice.
      */
@@ -40,8 +40,8 @@ public class EffectChangerHelper {
 
 
     /**
-     * Positions are 0-based: pos 3 gives case 4 and returns effectRender26, the
-     * WavesEffectChanger. A pos outside 0 to 33 still returns effectRender1, but intCrntFilter
+     * Positions are 0-based: pos 3 gives case 4 and returns wavesRender, the
+     * WavesEffectChanger. A pos outside 0 to 33 still returns cameraRender, but intCrntFilter
      * keeps the out-of-range number, so setTouch then changes nothing. Returns null if the helper
      * was built with isFirst false.
      */
@@ -55,116 +55,116 @@ public class EffectChangerHelper {
             // default shares case 1, so an unknown position falls back to the first renderer.
             default:
             case 1:
-                crntFiltRender = this.effectRender1;
+                crntFiltRender = this.cameraRender;
                 break;
 
             case 2:
-                crntFiltRender = this.effectRender12;
+                crntFiltRender = this.gbRender;
                 break;
 
             case 3:
-                crntFiltRender = this.effectRender23;
+                crntFiltRender = this.mirrorRender;
                 break;
 
             case 4:
-                crntFiltRender = this.effectRender26;
+                crntFiltRender = this.wavesRender;
                 break;
             case 5:
-                crntFiltRender = this.effectRender27;
+                crntFiltRender = this.hotlineRender;
                 break;
             case 6:
-                crntFiltRender = this.effectRender28;
+                crntFiltRender = this.lensRender;
                 break;
             case 7:
-                crntFiltRender = this.effectRender29;
+                crntFiltRender = this.rgbWaveRender;
                 break;
             case 8:
-                crntFiltRender = this.effectRender30;
+                crntFiltRender = this.rgbRender;
                 break;
             case 9:
-                crntFiltRender = this.effectRender31;
+                crntFiltRender = this.rbRender;
                 break;
 
             case 10:
-                crntFiltRender = this.effectRender2;
+                crntFiltRender = this.rgRender;
                 break;
 
             case 11:
-                crntFiltRender = this.effectRender3;
+                crntFiltRender = this.plazaRender;
                 break;
 
             case 12:
-                crntFiltRender = this.effectRender4;
+                crntFiltRender = this.colorizeRender;
                 break;
             case 13:
-                crntFiltRender = this.effectRender5;
+                crntFiltRender = this.shampainRender;
                 break;
             case 14:
-                crntFiltRender = this.effectRender6;
+                crntFiltRender = this.emojiRender;
                 break;
             case 15:
-                crntFiltRender = this.effectRender7;
+                crntFiltRender = this.changePicRender;
                 break;
             case 16:
-                crntFiltRender = this.effectRender8;
+                crntFiltRender = this.clonesRender;
                 break;
             case 17:
-                crntFiltRender = this.effectRender9;
+                crntFiltRender = this.compressionRender;
                 break;
             case 18:
-                crntFiltRender = this.effectRender10;
+                crntFiltRender = this.dataFilterRender;
                 break;
             case 19:
-                crntFiltRender = this.effectRender11;
+                crntFiltRender = this.fallFilterRender;
                 break;
 
 
             case 20:
-                crntFiltRender = this.effectRender13;
+                crntFiltRender = this.glitchRender;
                 break;
 
             case 21:
-                crntFiltRender = this.effectRender14;
+                crntFiltRender = this.interferenceRender;
                 break;
             case 22:
-                crntFiltRender = this.effectRender15;
+                crntFiltRender = this.lsdRender;
                 break;
             case 23:
-                crntFiltRender = this.effectRender16;
+                crntFiltRender = this.magnitudeRender;
                 break;
             case 24:
-                crntFiltRender = this.effectRender17;
+                crntFiltRender = this.oldMobileRender;
                 break;
             case 25:
-                crntFiltRender = this.effectRender18;
+                crntFiltRender = this.dragImageRender;
                 break;
             case 26:
-                crntFiltRender = this.effectRender19;
+                crntFiltRender = this.rippleRender;
                 break;
             case 27:
-                crntFiltRender = this.effectRender20;
+                crntFiltRender = this.slicerRender;
                 break;
             case 28:
-                crntFiltRender = this.effectRender21;
+                crntFiltRender = this.spectrumRender;
                 break;
             case 29:
-                crntFiltRender = this.effectRender22;
+                crntFiltRender = this.stripesRender;
                 break;
 
             case 30:
-                crntFiltRender = this.effectRender24;
+                crntFiltRender = this.vaporGlitchRender;
                 break;
             case 31:
-                crntFiltRender = this.effectRender25;
+                crntFiltRender = this.vhsPauseRender;
                 break;
             case 32:
-                crntFiltRender = this.effectRender32;
+                crntFiltRender = this.glitch2Render;
                 break;
             case 33:
-                crntFiltRender = this.effectRender33;
+                crntFiltRender = this.compressRender;
                 break;
             case 34:
-                crntFiltRender = this.effectRender34;
+                crntFiltRender = this.linesRender;
                 break;
 
 
@@ -334,41 +334,41 @@ public class EffectChangerHelper {
      */
     public EffectChangerHelper(Context context, boolean isFirst) {
         if (isFirst) {
-            this.effectRender1 = new CameraEffectChanger();
-            this.effectRender12 = new EffectChangerGB();
-            this.effectRender23 = new MirrorEffectChanger();
-            this.effectRender26 = new WavesEffectChanger();
+            this.cameraRender = new CameraEffectChanger();
+            this.gbRender = new EffectChangerGB();
+            this.mirrorRender = new MirrorEffectChanger();
+            this.wavesRender = new WavesEffectChanger();
 
-            this.effectRender33=new CompressEffectChanger();
-            this.effectRender34=new LinesEffectChanger();
-            this.effectRender27=new HotlineEffectChanger();
-            this.effectRender28=new LensEffectChanger();
-            this.effectRender29=new RGBWaveEffectChanger();
-            this.effectRender30=new RGBEffectChanger();
-            this.effectRender31=new EffectChangerRB();
-            this.effectRender2 = new RGEffectChanger();
-            this.effectRender3 = new EffectChangerPlaza();
-            this.effectRender4 = new EffectChangerColorize();
-            this.effectRender5 = new ShampainEffectChanger();
-            this.effectRender6 = new EmojiEffectChanger(context);
-            this.effectRender7 = new ChangeEffestPic();
-            this.effectRender8 = new ClonesEffectChanger();
-            this.effectRender9 = new CompressionEffectChanger();
-            this.effectRender10 = new DataFilterEffectChanger();
-            this.effectRender11 = new EffectChangerFallFilter();
-            this.effectRender13 = new EffectChangerGlitch();
-            this.effectRender14 = new EffectChangerInterference();
-            this.effectRender15 = new LSDEffectChanger();
-            this.effectRender16 = new EffectChangerMagnitude();
-            this.effectRender17 = new OldMobileEffectChanger();
-            this.effectRender18 = new DragImageEffectChanger();
-            this.effectRender19 = new RippleEffectChanger();
-            this.effectRender20 = new SlicerEffectChanger();
-            this.effectRender21 = new SpectrumEffectChanger();
-            this.effectRender22 = new StripesEffectChanger();
-            this.effectRender24 = new VaporGlitchEffectChanger();
-            this.effectRender25 = new VHSPauseEffectChanger();
-            this.effectRender32=new Glitch2EffectChanger();
+            this.compressRender=new CompressEffectChanger();
+            this.linesRender=new LinesEffectChanger();
+            this.hotlineRender=new HotlineEffectChanger();
+            this.lensRender=new LensEffectChanger();
+            this.rgbWaveRender=new RGBWaveEffectChanger();
+            this.rgbRender=new RGBEffectChanger();
+            this.rbRender=new EffectChangerRB();
+            this.rgRender = new RGEffectChanger();
+            this.plazaRender = new EffectChangerPlaza();
+            this.colorizeRender = new EffectChangerColorize();
+            this.shampainRender = new ShampainEffectChanger();
+            this.emojiRender = new EmojiEffectChanger(context);
+            this.changePicRender = new ChangeEffestPic();
+            this.clonesRender = new ClonesEffectChanger();
+            this.compressionRender = new CompressionEffectChanger();
+            this.dataFilterRender = new DataFilterEffectChanger();
+            this.fallFilterRender = new EffectChangerFallFilter();
+            this.glitchRender = new EffectChangerGlitch();
+            this.interferenceRender = new EffectChangerInterference();
+            this.lsdRender = new LSDEffectChanger();
+            this.magnitudeRender = new EffectChangerMagnitude();
+            this.oldMobileRender = new OldMobileEffectChanger();
+            this.dragImageRender = new DragImageEffectChanger();
+            this.rippleRender = new RippleEffectChanger();
+            this.slicerRender = new SlicerEffectChanger();
+            this.spectrumRender = new SpectrumEffectChanger();
+            this.stripesRender = new StripesEffectChanger();
+            this.vaporGlitchRender = new VaporGlitchEffectChanger();
+            this.vhsPauseRender = new VHSPauseEffectChanger();
+            this.glitch2Render=new Glitch2EffectChanger();
 
         }
     }}
