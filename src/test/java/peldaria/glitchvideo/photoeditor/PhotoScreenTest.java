@@ -129,8 +129,8 @@ public class PhotoScreenTest {
         View render = screen.findViewById(R.id.render_view);
         render.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 57, 83, 0));
         assertFalse(screen.dialogInter.isShowing());
-        assertEquals(57, DragImageEffectChanger.effectPixels1, 0);
-        assertEquals(83, DragImageEffectChanger.effectPixels3, 0);
+        assertEquals(57, DragImageEffectChanger.touchPointX, 0);
+        assertEquals(83, DragImageEffectChanger.touchPointY, 0);
     }
 
     @Test

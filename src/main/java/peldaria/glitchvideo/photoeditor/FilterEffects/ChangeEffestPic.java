@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class ChangeEffestPic extends TouchEffectChanger {
 
-    public static float myFlotVar1 = 0.0f;
-    public static float myFlotVar3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public ChangeEffestPic() {
         setFragmentShader(SHADER_HEAD +
@@ -21,13 +21,13 @@ public class ChangeEffestPic extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = myFlotVar1;
-        touchY = myFlotVar3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        myFlotVar1 = x;
-        myFlotVar3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class ClonesEffectChanger extends TouchEffectChanger {
 
-    public static float flotVar2 = 0.0f;
-    public static float flotVar4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public ClonesEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -22,13 +22,13 @@ public class ClonesEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = flotVar2;
-        touchY = flotVar4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        flotVar2 = x;
-        flotVar4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

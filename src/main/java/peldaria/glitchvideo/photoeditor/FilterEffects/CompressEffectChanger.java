@@ -7,8 +7,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class CompressEffectChanger extends TouchEffectChanger {
 
-    public static float flotVar1 = 0.0f;
-    public static float flotVar3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public CompressEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -25,13 +25,13 @@ public class CompressEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = flotVar1;
-        touchY = flotVar3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        flotVar1 = x;
-        flotVar3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class CompressionEffectChanger extends TouchEffectChanger {
 
-    public static float appFlotVar2 = 0.0f;
-    public static float appFlotVar4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public CompressionEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -27,13 +27,13 @@ public class CompressionEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = appFlotVar2;
-        touchY = appFlotVar4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        appFlotVar2 = x;
-        appFlotVar4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

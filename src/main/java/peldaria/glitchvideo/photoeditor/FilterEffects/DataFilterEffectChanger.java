@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class DataFilterEffectChanger extends TouchEffectChanger {
 
-    public static float floatVariable2 = 0.0f;
-    public static float floatVariable4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public DataFilterEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -22,13 +22,13 @@ public class DataFilterEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = floatVariable2;
-        touchY = floatVariable4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        floatVariable2 = x;
-        floatVariable4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

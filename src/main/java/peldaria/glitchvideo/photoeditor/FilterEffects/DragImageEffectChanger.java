@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class DragImageEffectChanger extends TouchEffectChanger {
 
-    public static float effectPixels1 = 0.0f;
-    public static float effectPixels3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public DragImageEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -19,13 +19,13 @@ public class DragImageEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = effectPixels1;
-        touchY = effectPixels3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        effectPixels1 = x;
-        effectPixels3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class EffectChangerColorize extends TouchEffectChanger {
 
-    public static float colorizeVar2 = 0.0f;
-    public static float colorizeVar4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public EffectChangerColorize() {
         setFragmentShader(SHADER_HEAD +
@@ -21,13 +21,13 @@ public class EffectChangerColorize extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = colorizeVar2;
-        touchY = colorizeVar4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        colorizeVar2 = x;
-        colorizeVar4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class EffectChangerFallFilter extends TouchEffectChanger {
 
-    public static float fallFilVar1 = 0.0f;
-    public static float fallFilVar3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public EffectChangerFallFilter() {
         setFragmentShader(SHADER_HEAD +
@@ -22,13 +22,13 @@ public class EffectChangerFallFilter extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = fallFilVar1;
-        touchY = fallFilVar3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        fallFilVar1 = x;
-        fallFilVar3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

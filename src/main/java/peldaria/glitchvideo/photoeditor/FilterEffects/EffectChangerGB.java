@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class EffectChangerGB extends TouchEffectChanger {
 
-    public static float gbVarials1 = 0.0f;
-    public static float gbVarials3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public EffectChangerGB() {
         setFragmentShader(channelSplitShader(
@@ -17,13 +17,13 @@ public class EffectChangerGB extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = gbVarials1;
-        touchY = gbVarials3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        gbVarials1 = x;
-        gbVarials3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class EffectChangerGlitch extends TouchEffectChanger {
 
-    public static float glitchValue2 = 0.0f;
-    public static float glitchValue4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public EffectChangerGlitch() {
         setFragmentShader(SHADER_HEAD +
@@ -23,13 +23,13 @@ public class EffectChangerGlitch extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = glitchValue2;
-        touchY = glitchValue4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        glitchValue2 = x;
-        glitchValue4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -175,7 +175,8 @@ public class EffectChangerHelper {
 
     /**
      * Writes static fields, so the point reaches every instance of that effect class, not just the
-     * renderer returned last. The field suffixes differ per class, either 1 and 3 or 2 and 4.
+     * renderer returned last. Each effect class that takes a touch has its own touchPointX and
+     * touchPointY.
      */
     public void setTouch(float pX, float pY) {
         switch (intCrntFilter) {
@@ -184,143 +185,143 @@ public class EffectChangerHelper {
             default:
                 break;
             case 2:
-                EffectChangerGB.gbVarials1 = pX;
-                EffectChangerGB.gbVarials3 = pY;
+                EffectChangerGB.touchPointX = pX;
+                EffectChangerGB.touchPointY = pY;
                 break;
             case 3:
-                MirrorEffectChanger.mirrorEChange1 = pX;
-                MirrorEffectChanger.mirrorEChange3 = pY;
+                MirrorEffectChanger.touchPointX = pX;
+                MirrorEffectChanger.touchPointY = pY;
                 break;
 
             // The WavesEffectChanger returned for case 4 copies these two fields in onDraw. Its
             // shader reads them as pixel coordinates and treats an x of 0 as no touch.
             case 4:
-                WavesEffectChanger.waveChangeEffect1 = pX;
-                WavesEffectChanger.waveChangeEffect3 = pY;
+                WavesEffectChanger.touchPointX = pX;
+                WavesEffectChanger.touchPointY = pY;
                 break;
             case 5:
-                HotlineEffectChanger.hotlineVar2 = pX;
-                HotlineEffectChanger.hotlineVar4 = pY;
+                HotlineEffectChanger.touchPointX = pX;
+                HotlineEffectChanger.touchPointY = pY;
                 break;
             case 6:
-                LensEffectChanger.lensEffect1 = pX;
-                LensEffectChanger.lensEffect3 = pY;
+                LensEffectChanger.touchPointX = pX;
+                LensEffectChanger.touchPointY = pY;
                 break;
             case 7:
-                RGBWaveEffectChanger.rgbEffectChange1 = pX;
-                RGBWaveEffectChanger.rgbEffectChange3 = pY;
+                RGBWaveEffectChanger.touchPointX = pX;
+                RGBWaveEffectChanger.touchPointY = pY;
                 break;
             case 8:
-                RGBEffectChanger.rgbEffectVar1 = pX;
-                RGBEffectChanger.rgbEffectVar3 = pY;
+                RGBEffectChanger.touchPointX = pX;
+                RGBEffectChanger.touchPointY = pY;
                 break;
 
             case 9:
-                EffectChangerRB.rbChangeVal1 = pX;
-                EffectChangerRB.rbChangeVal3 = pY;
+                EffectChangerRB.touchPointX = pX;
+                EffectChangerRB.touchPointY = pY;
                 break;
 
             case 10:
-                RGEffectChanger.rgbFilter1 = pX;
-                RGEffectChanger.rgbFilter3 = pY;
+                RGEffectChanger.touchPointX = pX;
+                RGEffectChanger.touchPointY = pY;
                 break;
 
             case 11:
-                EffectChangerPlaza.plazaApp2 = pX;
-                EffectChangerPlaza.plazaApp4 = pY;
+                EffectChangerPlaza.touchPointX = pX;
+                EffectChangerPlaza.touchPointY = pY;
                 break;
             case 12:
-                EffectChangerColorize.colorizeVar2 = pX;
-                EffectChangerColorize.colorizeVar4 = pY;
+                EffectChangerColorize.touchPointX = pX;
+                EffectChangerColorize.touchPointY = pY;
                 break;
             case 13:
-                ShampainEffectChanger.shampEffects2 = pX;
-                ShampainEffectChanger.shampEffects4 = pY;
+                ShampainEffectChanger.touchPointX = pX;
+                ShampainEffectChanger.touchPointY = pY;
                 break;
             case 14:
-                EmojiEffectChanger.emojiChanger2 = pX;
-                EmojiEffectChanger.emojiChanger4 = pY;
+                EmojiEffectChanger.touchPointX = pX;
+                EmojiEffectChanger.touchPointY = pY;
                 break;
             case 15:
-                ChangeEffestPic.myFlotVar1 = pX;
-                ChangeEffestPic.myFlotVar3 = pY;
+                ChangeEffestPic.touchPointX = pX;
+                ChangeEffestPic.touchPointY = pY;
                 break;
             case 16:
-                ClonesEffectChanger.flotVar2 = pX;
-                ClonesEffectChanger.flotVar4 = pY;
+                ClonesEffectChanger.touchPointX = pX;
+                ClonesEffectChanger.touchPointY = pY;
                 break;
             case 17:
-                CompressionEffectChanger.appFlotVar2 = pX;
-                CompressionEffectChanger.appFlotVar4 = pY;
+                CompressionEffectChanger.touchPointX = pX;
+                CompressionEffectChanger.touchPointY = pY;
                 break;
             case 18:
-                DataFilterEffectChanger.floatVariable2 = pX;
-                DataFilterEffectChanger.floatVariable4 = pY;
+                DataFilterEffectChanger.touchPointX = pX;
+                DataFilterEffectChanger.touchPointY = pY;
                 break;
 
             case 19:
-                EffectChangerFallFilter.fallFilVar1 = pX;
-                EffectChangerFallFilter.fallFilVar3 = pY;
+                EffectChangerFallFilter.touchPointX = pX;
+                EffectChangerFallFilter.touchPointY = pY;
                 break;
 
             case 20:
-                EffectChangerGlitch.glitchValue2 = pX;
-                EffectChangerGlitch.glitchValue4 = pY;
+                EffectChangerGlitch.touchPointX = pX;
+                EffectChangerGlitch.touchPointY = pY;
                 break;
             case 21:
-                EffectChangerInterference.interChange2 = pX;
-                EffectChangerInterference.interChange4 = pY;
+                EffectChangerInterference.touchPointX = pX;
+                EffectChangerInterference.touchPointY = pY;
                 break;
             case 22:
-                LSDEffectChanger.lsdEffects1 = pX;
-                LSDEffectChanger.lsdEffects3 = pY;
+                LSDEffectChanger.touchPointX = pX;
+                LSDEffectChanger.touchPointY = pY;
                 break;
 
             case 23:
-                EffectChangerMagnitude.magnitudeChanger2 = pX;
-                EffectChangerMagnitude.magnitudeChanger4 = pY;
+                EffectChangerMagnitude.touchPointX = pX;
+                EffectChangerMagnitude.touchPointY = pY;
                 break;
             case 24:
-                OldMobileEffectChanger.oldPhoneFfect2 = pX;
-                OldMobileEffectChanger.oldPhoneFfect4 = pY;
+                OldMobileEffectChanger.touchPointX = pX;
+                OldMobileEffectChanger.touchPointY = pY;
                 break;
             case 25:
-                DragImageEffectChanger.effectPixels1 = pX;
-                DragImageEffectChanger.effectPixels3 = pY;
+                DragImageEffectChanger.touchPointX = pX;
+                DragImageEffectChanger.touchPointY = pY;
                 break;
             case 26:
-                RippleEffectChanger.rippleEffects2 = pX;
-                RippleEffectChanger.rippleEffects4 = pY;
+                RippleEffectChanger.touchPointX = pX;
+                RippleEffectChanger.touchPointY = pY;
                 break;
             case 27:
-                SlicerEffectChanger.sliceChanger2 = pX;
-                SlicerEffectChanger.sliceChanger4 = pY;
+                SlicerEffectChanger.touchPointX = pX;
+                SlicerEffectChanger.touchPointY = pY;
                 break;
             case 28:
-                SpectrumEffectChanger.spectrumVars2 = pX;
-                SpectrumEffectChanger.spectrumVars4 = pY;
+                SpectrumEffectChanger.touchPointX = pX;
+                SpectrumEffectChanger.touchPointY = pY;
                 break;
             case 30:
-                VaporGlitchEffectChanger.vaporEffects2 = pX;
-                VaporGlitchEffectChanger.vaporEffects4 = pY;
+                VaporGlitchEffectChanger.touchPointX = pX;
+                VaporGlitchEffectChanger.touchPointY = pY;
                 break;
             case 31:
-                VHSPauseEffectChanger.vhsPauseEffect2 = pX;
-                VHSPauseEffectChanger.vhsPauseEffect4 = pY;
+                VHSPauseEffectChanger.touchPointX = pX;
+                VHSPauseEffectChanger.touchPointY = pY;
                 break;
             case 32:
-                Glitch2EffectChanger.glitchEffect2 = pX;
-                Glitch2EffectChanger.glitchEffect4 = pY;
+                Glitch2EffectChanger.touchPointX = pX;
+                Glitch2EffectChanger.touchPointY = pY;
                 break;
 
             case 33:
-                CompressEffectChanger.flotVar1 = pX;
-                CompressEffectChanger.flotVar3 = pY;
+                CompressEffectChanger.touchPointX = pX;
+                CompressEffectChanger.touchPointY = pY;
                 break;
 
             case 34:
-                LinesEffectChanger.lineEffects2 = pX;
-                LinesEffectChanger.lineEffects4 = pY;
+                LinesEffectChanger.touchPointX = pX;
+                LinesEffectChanger.touchPointY = pY;
                 break;
 
 

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class EffectChangerInterference extends TouchEffectChanger {
 
-    public static float interChange2 = 0.0f;
-    public static float interChange4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public EffectChangerInterference() {
         setFragmentShader(SHADER_HEAD +
@@ -22,13 +22,13 @@ public class EffectChangerInterference extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = interChange2;
-        touchY = interChange4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        interChange2 = x;
-        interChange4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

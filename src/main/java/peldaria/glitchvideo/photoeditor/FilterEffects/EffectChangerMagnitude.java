@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class EffectChangerMagnitude extends TouchEffectChanger {
 
-    public static float magnitudeChanger2 = 0.0f;
-    public static float magnitudeChanger4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public EffectChangerMagnitude() {
         setFragmentShader(SHADER_HEAD +
@@ -27,13 +27,13 @@ public class EffectChangerMagnitude extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = magnitudeChanger2;
-        touchY = magnitudeChanger4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        magnitudeChanger2 = x;
-        magnitudeChanger4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

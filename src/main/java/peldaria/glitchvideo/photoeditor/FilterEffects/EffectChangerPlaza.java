@@ -7,8 +7,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class EffectChangerPlaza extends TouchEffectChanger {
 
-    public static float plazaApp2 = 0.0f;
-    public static float plazaApp4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public EffectChangerPlaza() {
         setFragmentShader(SHADER_HEAD +
@@ -27,13 +27,13 @@ public class EffectChangerPlaza extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = plazaApp2;
-        touchY = plazaApp4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        plazaApp2 = x;
-        plazaApp4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class EffectChangerRB extends TouchEffectChanger {
 
-    public static float rbChangeVal1 = 0.0f;
-    public static float rbChangeVal3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public EffectChangerRB() {
         setFragmentShader(channelSplitShader(
@@ -17,13 +17,13 @@ public class EffectChangerRB extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = rbChangeVal1;
-        touchY = rbChangeVal3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        rbChangeVal1 = x;
-        rbChangeVal3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

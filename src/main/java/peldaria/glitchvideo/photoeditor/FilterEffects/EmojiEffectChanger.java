@@ -9,8 +9,8 @@ import android.content.Context;
  */
 public class EmojiEffectChanger extends TouchEffectChanger {
 
-    public static float emojiChanger2 = 0.0f;
-    public static float emojiChanger4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public EmojiEffectChanger(Context context) {
         setFragmentShader(SHADER_HEAD +
@@ -29,13 +29,13 @@ public class EmojiEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = emojiChanger2;
-        touchY = emojiChanger4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        emojiChanger2 = x;
-        emojiChanger4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class Glitch2EffectChanger extends TouchEffectChanger {
 
-    public static float glitchEffect2 = 0.0f;
-    public static float glitchEffect4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public Glitch2EffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -25,13 +25,13 @@ public class Glitch2EffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = glitchEffect2;
-        touchY = glitchEffect4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        glitchEffect2 = x;
-        glitchEffect4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class HotlineEffectChanger extends TouchEffectChanger {
 
-    public static float hotlineVar2 = 0.0f;
-    public static float hotlineVar4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public HotlineEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -24,13 +24,13 @@ public class HotlineEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = hotlineVar2;
-        touchY = hotlineVar4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        hotlineVar2 = x;
-        hotlineVar4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

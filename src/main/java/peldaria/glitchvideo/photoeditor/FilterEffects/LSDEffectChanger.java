@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class LSDEffectChanger extends TouchEffectChanger {
 
-    public static float lsdEffects1 = 0.0f;
-    public static float lsdEffects3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public LSDEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -24,13 +24,13 @@ public class LSDEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = lsdEffects1;
-        touchY = lsdEffects3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        lsdEffects1 = x;
-        lsdEffects3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

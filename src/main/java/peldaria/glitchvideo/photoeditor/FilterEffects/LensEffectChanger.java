@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class LensEffectChanger extends TouchEffectChanger {
 
-    public static float lensEffect1 = 0.0f;
-    public static float lensEffect3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public LensEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -22,13 +22,13 @@ public class LensEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = lensEffect1;
-        touchY = lensEffect3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        lensEffect1 = x;
-        lensEffect3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class LinesEffectChanger extends TouchEffectChanger {
 
-    public static float lineEffects2 = 0.0f;
-    public static float lineEffects4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public LinesEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -22,13 +22,13 @@ public class LinesEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = lineEffects2;
-        touchY = lineEffects4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        lineEffects2 = x;
-        lineEffects4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

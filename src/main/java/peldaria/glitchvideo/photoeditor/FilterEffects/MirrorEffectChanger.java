@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class MirrorEffectChanger extends TouchEffectChanger {
 
-    public static float mirrorEChange1 = 0.0f;
-    public static float mirrorEChange3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public MirrorEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -22,13 +22,13 @@ public class MirrorEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = mirrorEChange1;
-        touchY = mirrorEChange3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        mirrorEChange1 = x;
-        mirrorEChange3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

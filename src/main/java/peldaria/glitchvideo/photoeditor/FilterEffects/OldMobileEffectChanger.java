@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class OldMobileEffectChanger extends TouchEffectChanger {
 
-    public static float oldPhoneFfect2 = 0.0f;
-    public static float oldPhoneFfect4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public OldMobileEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -23,13 +23,13 @@ public class OldMobileEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = oldPhoneFfect2;
-        touchY = oldPhoneFfect4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        oldPhoneFfect2 = x;
-        oldPhoneFfect4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class RGBEffectChanger extends TouchEffectChanger {
 
-    public static float rgbEffectVar1 = 0.0f;
-    public static float rgbEffectVar3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public RGBEffectChanger() {
         setFragmentShader(channelSplitShader(
@@ -18,13 +18,13 @@ public class RGBEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = rgbEffectVar1;
-        touchY = rgbEffectVar3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        rgbEffectVar1 = x;
-        rgbEffectVar3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

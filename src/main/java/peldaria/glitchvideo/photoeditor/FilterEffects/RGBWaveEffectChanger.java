@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class RGBWaveEffectChanger extends TouchEffectChanger {
 
-    public static float rgbEffectChange1 = 0.0f;
-    public static float rgbEffectChange3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public RGBWaveEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -24,13 +24,13 @@ public class RGBWaveEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = rgbEffectChange1;
-        touchY = rgbEffectChange3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        rgbEffectChange1 = x;
-        rgbEffectChange3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class RGEffectChanger extends TouchEffectChanger {
 
-    public static float rgbFilter1 = 0.0f;
-    public static float rgbFilter3 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public RGEffectChanger() {
         setFragmentShader(channelSplitShader(
@@ -17,13 +17,13 @@ public class RGEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = rgbFilter1;
-        touchY = rgbFilter3;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        rgbFilter1 = x;
-        rgbFilter3 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class RippleEffectChanger extends TouchEffectChanger {
 
-    public static float rippleEffects2 = 0.0f;
-    public static float rippleEffects4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public RippleEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -21,13 +21,13 @@ public class RippleEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = rippleEffects2;
-        touchY = rippleEffects4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        rippleEffects2 = x;
-        rippleEffects4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class ShampainEffectChanger extends TouchEffectChanger {
 
-    public static float shampEffects2 = 0.0f;
-    public static float shampEffects4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public ShampainEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -24,13 +24,13 @@ public class ShampainEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = shampEffects2;
-        touchY = shampEffects4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        shampEffects2 = x;
-        shampEffects4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class SlicerEffectChanger extends TouchEffectChanger {
 
-    public static float sliceChanger2 = 0.0f;
-    public static float sliceChanger4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public SlicerEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -23,13 +23,13 @@ public class SlicerEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = sliceChanger2;
-        touchY = sliceChanger4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        sliceChanger2 = x;
-        sliceChanger4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class SpectrumEffectChanger extends TouchEffectChanger {
 
-    public static float spectrumVars2 = 0.0f;
-    public static float spectrumVars4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public SpectrumEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -21,13 +21,13 @@ public class SpectrumEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = spectrumVars2;
-        touchY = spectrumVars4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        spectrumVars2 = x;
-        spectrumVars4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class VHSPauseEffectChanger extends TouchEffectChanger {
 
-    public static float vhsPauseEffect2 = 0.0f;
-    public static float vhsPauseEffect4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public VHSPauseEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -25,13 +25,13 @@ public class VHSPauseEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = vhsPauseEffect2;
-        touchY = vhsPauseEffect4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        vhsPauseEffect2 = x;
-        vhsPauseEffect4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -6,8 +6,8 @@ package peldaria.glitchvideo.photoeditor.FilterEffects;
  */
 public class VaporGlitchEffectChanger extends TouchEffectChanger {
 
-    public static float vaporEffects2 = 0.0f;
-    public static float vaporEffects4 = 0.0f;
+    public static float touchPointX = 0.0f;
+    public static float touchPointY = 0.0f;
 
     public VaporGlitchEffectChanger() {
         setFragmentShader(SHADER_HEAD +
@@ -25,13 +25,13 @@ public class VaporGlitchEffectChanger extends TouchEffectChanger {
 
     @Override
     protected void copyTouch() {
-        touchX = vaporEffects2;
-        touchY = vaporEffects4;
+        touchX = touchPointX;
+        touchY = touchPointY;
     }
 
     @Override
     protected void startTouch(float x, float y) {
-        vaporEffects2 = x;
-        vaporEffects4 = y;
+        touchPointX = x;
+        touchPointY = y;
     }
 }

@@ -16,8 +16,8 @@ import peldaria.glitchvideo.photoeditor.AllFilesActivity.VideoEffectsGlitch;
  */
 public class WavesEffectChanger extends FilterRender {
 
-    public static float waveChangeEffect1= 0.0f;
-    public static float waveChangeEffect3= 0.0f;
+    public static float touchPointX= 0.0f;
+    public static float touchPointY= 0.0f;
     /**
      * Copy taken in onDraw. bindShaderValues uploads this copy, not the live public values.
      */
@@ -53,8 +53,8 @@ public class WavesEffectChanger extends FilterRender {
         super.onDraw();
         // Runs after super.onDraw, so a touch set now reaches the shader on a later draw, not this
         // one.
-        previousTouchX= waveChangeEffect1;
-        previousTouchY= waveChangeEffect3;
+        previousTouchX= touchPointX;
+        previousTouchY= touchPointY;
     }
 
 
@@ -97,11 +97,11 @@ public class WavesEffectChanger extends FilterRender {
         // Start with the touch point in the centre of the frame
         try {
             // Overwrites any earlier touch every time the handles are initialised.
-            waveChangeEffect1 = VideoEffectsGlitch.rndrPiplne.getWidth() / 2;
-            waveChangeEffect3 = VideoEffectsGlitch.rndrPiplne.getHeight() / 2;
+            touchPointX = VideoEffectsGlitch.rndrPiplne.getWidth() / 2;
+            touchPointY = VideoEffectsGlitch.rndrPiplne.getHeight() / 2;
         } catch (Exception e) {
-            waveChangeEffect1 = PhotoScreenPage.pipeline.getWidth() / 2;
-            waveChangeEffect3 = PhotoScreenPage.pipeline.getHeight() / 2;
+            touchPointX = PhotoScreenPage.pipeline.getWidth() / 2;
+            touchPointY = PhotoScreenPage.pipeline.getHeight() / 2;
         }
 
     }
