@@ -50,17 +50,17 @@ public class RecyclerFilterDisplay extends RecyclerView.Adapter<RecyclerFilterDi
      * Scales a 190x235 box from a 1080x1920 reference screen; on a 720x1280 screen integer
      * division gives 126x156.
      */
-    public void onBindViewHolder(FilterViewHolder filterViewHolder, int i) {
+    public void onBindViewHolder(FilterViewHolder filterViewHolder, int position) {
         // The computed layout params are never applied to the view
         FrameLayout.LayoutParams lL = new FrameLayout.LayoutParams(
                 filterContext.getResources().getDisplayMetrics().widthPixels * 190 / 1080,
                 filterContext.getResources().getDisplayMetrics().heightPixels * 235 / 1920);
         lL.gravity = Gravity.CENTER;
         // Boxing the id selects Glide's resource-id overload rather than a model lookup.
-        Glide.with(filterContext).load(Integer.valueOf(this.listFilter[i])).into(filterViewHolder.ivFilter);
+        Glide.with(filterContext).load(Integer.valueOf(this.listFilter[position])).into(filterViewHolder.ivFilter);
     }
 
-    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View cardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.display_filters_images, viewGroup, false);
         final FilterViewHolder filterViewHolder = new FilterViewHolder(cardView);
         cardView.setOnClickListener(new View.OnClickListener() {

@@ -79,8 +79,8 @@ public class RecyclerImageDisplay extends RecyclerView.Adapter<RecyclerImageDisp
                     public void onAdLoaded() {
                     }
 
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     public void onAdClosed() {

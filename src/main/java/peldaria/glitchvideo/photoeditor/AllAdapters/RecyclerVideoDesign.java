@@ -72,8 +72,8 @@ public class RecyclerVideoDesign extends RecyclerView.Adapter<RecyclerVideoDesig
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override

@@ -201,8 +201,8 @@ public class DataCollectionApps extends FragmentActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return mFragmentList.get(i);
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
         }
 
         @Override

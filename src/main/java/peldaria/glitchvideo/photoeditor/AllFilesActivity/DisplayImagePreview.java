@@ -96,10 +96,10 @@ public class DisplayImagePreview extends Activity {
      * Width scales against 1080 and height against 1920. This mutates the view's current
      * LayoutParams, so the view must already have them.
      */
-    public void methodSetWH(Context context, View viewBtn, int i, int i1) {
+    public void methodSetWH(Context context, View viewBtn, int w, int h) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int width = (displayMetrics.widthPixels) * i / SCL_W;
-        int height = displayMetrics.heightPixels * i1 / SCL_H;
+        int width = (displayMetrics.widthPixels) * w / SCL_W;
+        int height = displayMetrics.heightPixels * h / SCL_H;
         viewBtn.getLayoutParams().width = width;
         viewBtn.getLayoutParams().height = height;
     }

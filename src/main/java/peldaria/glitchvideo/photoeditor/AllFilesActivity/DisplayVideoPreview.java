@@ -66,8 +66,8 @@ public class DisplayVideoPreview extends Activity {
         setContentView(R.layout.display_videos);
 
         dispplayContext = this;
-        Intent getIntent = getIntent();
-        path = getIntent.getStringExtra("path");
+        Intent intent = getIntent();
+        path = intent.getStringExtra("path");
 
         viewFindIds();
         listenerAppClickMethod();
@@ -185,9 +185,9 @@ public class DisplayVideoPreview extends Activity {
     }
 
 
-    public void startVideo(String videoPath1) {
+    public void startVideo(String videoPath) {
 
-        videoView.setVideoURI(Uri.parse(videoPath1));
+        videoView.setVideoURI(Uri.parse(videoPath));
 
         // set on prepared listener to perform actions when video is ready
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -218,7 +218,7 @@ public class DisplayVideoPreview extends Activity {
         // dialog; its button then calls the completion listener.
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
         });

@@ -179,14 +179,14 @@ public class FilterImageActivity extends Activity {
      * 350 gives min(350, 10) = 10, so it stays 0.
      */
     public int intRoundOrint(int n, int old) {
-        boolean b = true;
+        boolean change = true;
         if (old != -1) {
             int val = Math.abs(n - old);
             val = Math.min(val, 360 - val);
-            b = val >= 50;
+            change = val >= 50;
         }
         // The % 360 maps 315..359 to 0, e.g. (330 + 45) / 90 * 90 = 360, which becomes 0.
-        return b ? ((n + 45) / 90 * 90) % 360 : old;
+        return change ? ((n + 45) / 90 * 90) % 360 : old;
     }
 
 
@@ -520,18 +520,18 @@ public class FilterImageActivity extends Activity {
         }
         param.setJpegQuality(100);
 
-        List<String> FocusMode = param.getSupportedFlashModes();
-        if (FocusMode != null) {
-            if (FocusMode.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
+        List<String> modes = param.getSupportedFlashModes();
+        if (modes != null) {
+            if (modes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
                 param.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
             }
         }
 
         // Continuous-picture focus is used when the device lists it. Otherwise the device's own
         // focus mode stays.
-        FocusMode = param.getSupportedFocusModes();
-        if (FocusMode != null) {
-            if (FocusMode.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+        modes = param.getSupportedFocusModes();
+        if (modes != null) {
+            if (modes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
         }
@@ -586,16 +586,16 @@ public class FilterImageActivity extends Activity {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.leftright);
         fingerAnimation.startAnimation(animation);
 
-        final ImageView imageView2 = myDialog.findViewById(R.id.iv_always);
+        final ImageView imgAlways = myDialog.findViewById(R.id.iv_always);
         // The tick shows the stored SHOW_POPUP value. Tapping flips it and redraws the tick.
-        imageView2.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
+        imgAlways.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-        imageView2.setLayoutParams(params1);
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        imgAlways.setLayoutParams(params1);
+        imgAlways.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 effectHandler.saveFunction(PreferenceEffectHandler.SHOW_POPUP, !effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP));
-                imageView2.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
+                imgAlways.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
             }
         });
 

@@ -148,7 +148,7 @@ public class PhotoScreenPage extends AppCompatActivity {
         }
 
         @Override
-        public void onError(@NonNull CameraDevice camDevice, int i) {
+        public void onError(@NonNull CameraDevice camDevice, int error) {
             camDevice.close();
             Toast.makeText(PhotoScreenPage.this, "Camera failed to open", Toast.LENGTH_SHORT).show();
         }
@@ -263,17 +263,17 @@ public class PhotoScreenPage extends AppCompatActivity {
      * round the circle. With current 90, a reading of 130 keeps 90, while 150 gives (45+150)/90*90
      * = 180. With current 0, a reading of 340 is only 20 degrees away, so it stays 0.
      */
-    public int circleOrientation(final int NewOri, final int CurrOrient) {
-        if (CurrOrient != -1) {
-            final int diffrences = Math.abs(NewOri - CurrOrient);
+    public int circleOrientation(final int newOrientation, final int currentOrientation) {
+        if (currentOrientation != -1) {
+            final int difference = Math.abs(newOrientation - currentOrientation);
             // Keep the current orientation until the change is large enough
-            if (Math.min(diffrences, 360 - diffrences) < 50) {
-                return CurrOrient;
+            if (Math.min(difference, 360 - difference) < 50) {
+                return currentOrientation;
             }
         }
         // Rounds to the nearest quarter turn and wraps 360 to 0. 44 gives 0, 46 gives 90, and 315
         // gives 360 % 360 = 0.
-        return (45 + NewOri) / 90 * 90 % 360;
+        return (45 + newOrientation) / 90 * 90 % 360;
     }
 
     public void upperArrowDesign() {
@@ -562,19 +562,19 @@ public class PhotoScreenPage extends AppCompatActivity {
             cmImgSize = Collections.max(Arrays.asList(map.getOutputSizes(ImageFormat.JPEG)), new AreaCompareSizes());
             int displayRotation = getWindowManager().getDefaultDisplay().getRotation();
             // Whether the sensor is rotated relative to the display
-            boolean wp = false;
+            boolean checkSizeSwap = false;
             int senOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
             switch (displayRotation) {
                 case Surface.ROTATION_0:
                 case Surface.ROTATION_180:
                     if (senOrientation == 90 || senOrientation == 270) {
-                        wp = true;
+                        checkSizeSwap = true;
                     }
                     break;
                 case Surface.ROTATION_90:
                 case Surface.ROTATION_270:
                     if (senOrientation == 0 || senOrientation == 180) {
-                        wp = true;
+                        checkSizeSwap = true;
                     }
                 default:
             }
@@ -587,7 +587,7 @@ public class PhotoScreenPage extends AppCompatActivity {
             // When the sensor is rotated against the display, the display bounds and the 1280x720
             // minimum are swapped into sensor coordinates. The output sizes below are listed in
             // that orientation.
-            if (wp) {
+            if (checkSizeSwap) {
                 maxPrevw = szDisp.y;
                 maxPrevHite = szDisp.x;
                 prevWdth = MN_PREV_H;
@@ -723,15 +723,15 @@ public class PhotoScreenPage extends AppCompatActivity {
         }
 
         @Override
-        public void onOrientationChanged(int L) {
+        public void onOrientationChanged(int orientation) {
             // ORIENTATION_UNKNOWN is reported when the device is flat and the angle is unknown.
             // The last orientation is kept.
-            if (L == ORIENTATION_UNKNOWN) {
+            if (orientation == ORIENTATION_UNKNOWN) {
                 return;
             }
             // intOrient starts at 0, not -1, so even the first reading is held within 50 degrees
             // of portrait.
-            intOrient = circleOrientation(L, intOrient);
+            intOrient = circleOrientation(orientation, intOrient);
         }
     }
 

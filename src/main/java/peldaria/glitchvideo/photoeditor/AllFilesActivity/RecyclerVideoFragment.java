@@ -68,9 +68,9 @@ public class RecyclerVideoFragment extends Fragment {
                 recCategory.setVisibility(View.VISIBLE);
                 videoDesign = new RecyclerVideoDesign(videoContext, videoFragList, new AppClickListener() {
                     public void onItemClick(int position) {
-                        Intent itent = new Intent(videoContext, DisplayVideoPreview.class);
-                        itent.putExtra("path", videoFragList.get(position));
-                        startActivity(itent);
+                        Intent intent = new Intent(videoContext, DisplayVideoPreview.class);
+                        intent.putExtra("path", videoFragList.get(position));
+                        startActivity(intent);
                     }
                 });
                 recCategory.setAdapter(videoDesign);

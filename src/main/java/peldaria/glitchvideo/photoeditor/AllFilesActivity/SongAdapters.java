@@ -44,7 +44,7 @@ public class SongAdapters extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public interface OnItemClickListener {
         void onClick();
 
-        void onClick(MusicRes musicRes, int i);
+        void onClick(MusicRes musicRes, int position);
     }
 
     public int getItemCount() {

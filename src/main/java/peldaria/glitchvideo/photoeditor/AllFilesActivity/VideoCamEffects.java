@@ -166,11 +166,11 @@ public class VideoCamEffects extends Activity {
         // If the SHOW_POPUP flag has never been saved, it counts as true, so the popup shows on
         // first launch.
         if (effectHandler.readMethod(PreferenceEffectHandler.SHOW_POPUP, true)) {
-            dispalyPopup();
+            displayPopup();
         }
     }
 
-    private void dispalyPopup() {
+    private void displayPopup() {
         dialog = new Dialog(videoContext, R.style.CustomAlertDialog);
         Window window = dialog.getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -178,26 +178,26 @@ public class VideoCamEffects extends Activity {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-        ImageView imgv = dialog.findViewById(R.id.iv_finger);
+        ImageView fingerImg = dialog.findViewById(R.id.iv_finger);
         // Sizes are scaled from a 1080x1920 design. For example, 128 px on a 1440-wide screen
         // gives 1440*128/1080 = 170 px.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 128 / 1080, getResources().getDisplayMetrics().heightPixels * 128 / 1920);
         lp.gravity = Gravity.CENTER;
-        imgv.setLayoutParams(lp);
+        fingerImg.setLayoutParams(lp);
         Animation aniFinger = AnimationUtils.loadAnimation(this, R.anim.leftright);
-        imgv.startAnimation(aniFinger);
+        fingerImg.startAnimation(aniFinger);
 
 
-        final ImageView imgView = dialog.findViewById(R.id.iv_always);
-        imgView.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
+        final ImageView imgAlways = dialog.findViewById(R.id.iv_always);
+        imgAlways.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
         LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-        imgView.setLayoutParams(lp1);
-        imgView.setOnClickListener(new View.OnClickListener() {
+        imgAlways.setLayoutParams(lp1);
+        imgAlways.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Flips the stored flag, then redraws the checkbox from the value read back.
                 effectHandler.saveFunction(PreferenceEffectHandler.SHOW_POPUP, !effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP));
-                imgView.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
+                imgAlways.setImageResource(effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP) ? R.drawable.marked : R.drawable.un_marked);
             }
         });
 
@@ -654,8 +654,8 @@ public class VideoCamEffects extends Activity {
         Camera.Parameters cameraParameters = myCamera.getParameters();
         int ori = getResources().getConfiguration().orientation;
         if (ori != Configuration.ORIENTATION_LANDSCAPE) {
-            Camera.CameraInfo camera = new Camera.CameraInfo();
-            Camera.getCameraInfo(vidCurrentCameraId, camera);
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(vidCurrentCameraId, info);
             int degrees;
             cameraParameters.set("orientation", "portrait");
             // The camera id itself is compared with the facing constant, so id 1 takes the
@@ -664,10 +664,10 @@ public class VideoCamEffects extends Activity {
                 cameraParameters.set("rotation", 270);
                 // The front preview is mirrored, so the sensor angle is taken from 360. For
                 // example, a sensor angle of 270 gives 90.
-                degrees = 360 - camera.orientation;
+                degrees = 360 - info.orientation;
             } else {
                 cameraParameters.set("rotation", 90);
-                degrees = camera.orientation;
+                degrees = info.orientation;
             }
             myCamera.setDisplayOrientation(degrees);
         } else {

@@ -355,10 +355,10 @@ public class VideoEffectsGlitch extends Activity {
             imgRecBtn.performClick();
         try {
             // The index is passed as the camera id string.
-            CameraCharacteristics cmCharsa = camManager.getCameraCharacteristics("" + intCamInd);
-            Boolean checkFlashAdable = cmCharsa.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
-            checkFlashSuported = checkFlashAdable == null ? false : checkFlashAdable;
-            StreamConfigurationMap map = cmCharsa.get(
+            CameraCharacteristics characteristics = camManager.getCameraCharacteristics("" + intCamInd);
+            Boolean flashAvailable = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
+            checkFlashSuported = flashAvailable == null ? false : flashAvailable;
+            StreamConfigurationMap map = characteristics.get(
 
                     CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             // The largest JPEG output sets the aspect ratio that optimizeSize requires of preview
@@ -368,7 +368,7 @@ public class VideoEffectsGlitch extends Activity {
                     new SizeComparision());
 
             int intDisplayRotating = getWindowManager().getDefaultDisplay().getRotation();
-            int intSensOrie = cmCharsa.get(CameraCharacteristics.SENSOR_ORIENTATION);
+            int intSensOrie = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
             boolean checkSizeSwap = false;
 
             // The width and height are swapped when the sensor is mounted at 90 or 270 degrees
@@ -677,17 +677,17 @@ public class VideoEffectsGlitch extends Activity {
         fingerImg.setLayoutParams(fingerParam);
         Animation animation=AnimationUtils.loadAnimation(this,R.anim.leftright);
         fingerImg.startAnimation(animation);
-        ImageView imageView2 = dialog.findViewById(R.id.iv_always);
-        imageView2.setImageResource((effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP)) ? R.drawable.marked : R.drawable.un_marked);
+        ImageView imgAlways = dialog.findViewById(R.id.iv_always);
+        imgAlways.setImageResource((effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP)) ? R.drawable.marked : R.drawable.un_marked);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 60 / 1080, getResources().getDisplayMetrics().heightPixels * 60 / 1920);
-        imageView2.setLayoutParams(params);
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        imgAlways.setLayoutParams(params);
+        imgAlways.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Toggles the show-popup preference and updates the checkbox image to match the
                 // stored value.
                 effectHandler.saveFunction(PreferenceEffectHandler.SHOW_POPUP, !effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP));
-                imageView2.setImageResource((effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP)) ? R.drawable.marked : R.drawable.un_marked);
+                imgAlways.setImageResource((effectHandler.boolRead(PreferenceEffectHandler.SHOW_POPUP)) ? R.drawable.marked : R.drawable.un_marked);
             }
         });
         try {
@@ -864,13 +864,13 @@ public class VideoEffectsGlitch extends Activity {
 
         AudioManager manager = (AudioManager) effectContext.getSystemService(Context.AUDIO_SERVICE);
 
-        int PreviousAudioMode = manager.getMode();
+        int previousAudioMode = manager.getMode();
         manager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
         if (manager.isMicrophoneMute() != muted)
             manager.setMicrophoneMute(muted);
 
-        manager.setMode(PreviousAudioMode);
+        manager.setMode(previousAudioMode);
     }
     long posLongStrt;
 

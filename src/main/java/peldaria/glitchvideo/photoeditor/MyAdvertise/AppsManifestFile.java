@@ -223,8 +223,8 @@ public class AppsManifestFile extends Application {
             }
 
 
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -136,21 +136,21 @@ private void  responceGiven(){
       for (int i=0; i < jArray.length(); i++)
       {
           JSONObject oneObject = jArray.getJSONObject(i);
-          String oneObjectsItem = oneObject.getString("appName");
-          String oneObjectsItem1 = oneObject.getString("appIcon");
-          String oneObjectsItem2 = oneObject.getString("appPackageName");
-          Log.e("aa","aaa"+oneObjectsItem);
-          Log.e("aa1","aaa1"+oneObjectsItem1);
-          Log.e("aa2","aaa2"+oneObjectsItem2);
-          Log.e("Respo",oneObjectsItem);
-          ModelAppsPKG ff = new ModelAppsPKG();
-          ff.setStrIconAdd(oneObjectsItem1);
-          ff.setStrNameAdd(oneObjectsItem);
-          ff.setStrPackageAdd(oneObjectsItem2);
+          String appName = oneObject.getString("appName");
+          String appIcon = oneObject.getString("appIcon");
+          String appPackageName = oneObject.getString("appPackageName");
+          Log.e("aa","aaa"+appName);
+          Log.e("aa1","aaa1"+appIcon);
+          Log.e("aa2","aaa2"+appPackageName);
+          Log.e("Respo",appName);
+          ModelAppsPKG model = new ModelAppsPKG();
+          model.setStrIconAdd(appIcon);
+          model.setStrNameAdd(appName);
+          model.setStrPackageAdd(appPackageName);
           // The same instance goes into both lists in the same order, so a change made through one
           // list shows in the other.
-          MyIDApps.pkgModels.add(ff);
-          MyIDApps.modelAppsPKGS.add(ff);
+          MyIDApps.pkgModels.add(model);
+          MyIDApps.modelAppsPKGS.add(model);
       }
 
   }          catch (JSONException e) {
@@ -367,8 +367,8 @@ private void  responceGiven(){
                 mInterstitialAd3.loadAd(new AdRequest.Builder().build());
                 mInterstitialAd3.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
                     @Override
                     public void onAdLoaded() {

@@ -97,8 +97,8 @@ public class StartSplashApps extends Activity {
                     StartSplashApps.this.startActivity(i);
                 }
 
-                public void onAdFailedToLoad(int param1Int) {
-                    Log.e("hhhh", String.valueOf(param1Int));
+                public void onAdFailedToLoad(int error) {
+                    Log.e("hhhh", String.valueOf(error));
                 }
 
                 public void onAdLoaded() {
