@@ -51,7 +51,7 @@ public class AppsManifestFile extends Application {
 
         // The request is asynchronous. Until the response arrives, the ids, typeAdd and showAdd
         // keep their defaults, and anything that reads them earlier sees those defaults.
-        responceAdvertise();
+        requestAdIds();
         loadImages(getApplicationContext());
     }
 
@@ -75,7 +75,7 @@ public class AppsManifestFile extends Application {
      * Fetches the ad config for this package name as a raw string (scalars converter) and passes
      * the body to retrieveIDs.
      */
-    private void responceAdvertise() {
+    private void requestAdIds() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(FixValueConst.urlAppCore)
                 .addConverterFactory(ScalarsConverterFactory.create())

@@ -84,7 +84,7 @@ public class MainPage extends AppCompatActivity {
  * Posts this app's package name to getLocalApps and passes the raw string body to
  * localAddGetDetails. Failures are ignored, so the app lists keep whatever they held before.
  */
-private void  responceGiven(){
+private void  requestLocalApps(){
     Retrofit adapter = new Retrofit.Builder()
             .baseUrl(FixValueConst.urlAppCore)
             .addConverterFactory(ScalarsConverterFactory.create())
@@ -164,7 +164,7 @@ private void  responceGiven(){
      * Policy dialog shown from onCreate while the stored "accept" flag isn't "1". OK saves
      * acceptance only when the box is ticked. Dismiss leaves the app.
      */
-    public void policyAdds(){
+    public void showPolicyDialog(){
         final Dialog dialog = new Dialog(MainPage.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Not cancelable, so back or an outside tap cannot skip the choice.
@@ -305,10 +305,10 @@ private void  responceGiven(){
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
 
         // The fetch runs asynchronously and does not wait for the policy to be accepted.
-        responceGiven();
+        requestLocalApps();
 
         if(!getPreferences("accept").equalsIgnoreCase("1")){
-            policyAdds();
+            showPolicyDialog();
         }
 
         img_photo = findViewById(R.id.img_photo);
